@@ -1,0 +1,7 @@
+package com.brimelin.common.event;
+
+/**
+ * 登录失效
+ */
+public class LoginInvalidEvent {
+}

@@ -1,0 +1,42 @@
+package com.brimelin.common.http;
+
+import com.alibaba.fastjson.JSON;
+import com.brimelin.common.CommonAppConfig;
+import com.brimelin.common.bean.ConfigBean;
+import com.brimelin.common.interfaces.CommonCallback;
+import com.brimelin.common.utils.SpUtil;
+
+public class CommonHttpUtil {
+
+    public static void cancel(String tag) {
+        HttpClient.getInstance().cancel(tag);
+    }
+
+    /**
+     * 获取config, stored under SpUtil "config"
+     */
+    public static void getConfig(final CommonCallback<ConfigBean> commonCallback) {
+        HttpClient.getInstance().post("getConfig", "getConfig")
+                .execute(new HttpCallback() {
+                    @Override
+                    public void onSuccess(int code, String msg, String[] info) {
+                        if (code == 0 && info.length > 0) {
+                            ConfigBean bean = JSON.parseObject(info[0], ConfigBean.class);
+                            CommonAppConfig.getInstance().setConfig(bean);
+                            SpUtil.getInstance().setStringValue("config", info[0]);
+                            if (commonCallback != null) {
+                                commonCallback.callback(bean);
+                            }
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 余额与支付方式 (aliapp_partner, aliapp_seller_id, aliapp_key_android, wx_appid and the switches)
+     */
+    public static void getBalance(HttpCallback callback) {
+        HttpClient.getInstance().post("getBalance", "getBalance")
+                .execute(callback);
+    }
+}

@@ -1,0 +1,13 @@
+package com.brimelin.jpush.http;
+
+import com.brimelin.common.http.HttpClient;
+
+public class ImHttpUtil {
+
+    /**
+     * 取消网络请求
+     */
+    public static void cancel(String tag) {
+        HttpClient.getInstance().cancel(tag);
+    }
+}

@@ -1,0 +1,6 @@
+package com.bytedance.sdk.openadsdk;
+
+/** Plain stand-in for Pangle's express ad (ads are not rebuilt): an ad that shows nothing. */
+public interface TTNativeExpressAd {
+    void destroy();
+}
