@@ -1,0 +1,23 @@
+package com.brimelin.common;
+
+/**
+ * 全局的状态
+ */
+public class Constants {
+    /**
+     * 侧边栏图标已加载的个数
+     */
+    public static int _MAIN_Bitmap;
+    /**
+     * 答题: the question being answered, the one the answers were collected for, the answers so far
+     * ("a,b,"), the time watched
+     */
+    public static String servid = "";
+    public static String servid1 = "";
+    public static String ans_btns = "";
+    public static String ans_mytimes = "";
+    /**
+     * "1" after logout
+     */
+    public static String PLAY_END = "";
+}

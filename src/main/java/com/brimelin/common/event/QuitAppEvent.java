@@ -1,0 +1,7 @@
+package com.brimelin.common.event;
+
+/**
+ * 退出app
+ */
+public class QuitAppEvent {
+}

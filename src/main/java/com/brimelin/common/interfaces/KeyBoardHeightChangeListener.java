@@ -1,0 +1,5 @@
+package com.brimelin.common.interfaces;
+
+public interface KeyBoardHeightChangeListener {
+    void onKeyBoardHeightChanged(int visibleHeight, int keyboardHeight);
+}
