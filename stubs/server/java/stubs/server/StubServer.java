@@ -42,6 +42,7 @@ public class StubServer {
 
     static {
         CommonApi.register(ENDPOINTS);
+        TeamApi.register(ENDPOINTS);
     }
 
     public interface Endpoint {
