@@ -43,6 +43,7 @@ public class StubServer {
     static {
         CommonApi.register(ENDPOINTS);
         TeamApi.register(ENDPOINTS);
+        PromotionApi.register(ENDPOINTS);
     }
 
     public interface Endpoint {

@@ -76,4 +76,109 @@ public class MainHttpUtil {
                 .params("book", book)
                 .execute(callback);
     }
+
+    /**
+     * 视频推广页面信息: 视频作者, 默认时长, 协议, 年龄段, 两组价格
+     */
+    public static void getPromotionInfo(String videoId, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.GET_PROMOTION_INFO, MainHttpConsts.GET_PROMOTION_INFO)
+                .params("videoid", videoId)
+                .execute(callback);
+    }
+
+    /**
+     * 提交视频推广订单, payType 1支付宝 2微信 3余额
+     */
+    public static void submitVideoPromotion(String videoId, String type, String timeId, String word, String sexId, String ageId,
+                                            String hotId, String nearId, String money1, String num1, String money2, String num2,
+                                            String questions, String wordChoose, String switchChoose, String payType, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.SUBMIT_VIDEO_PROMOTION, MainHttpConsts.SUBMIT_VIDEO_PROMOTION)
+                .params("videoid", videoId)
+                .params("type", type)
+                .params("timeid", timeId)
+                .params("word", word)
+                .params("sex", sexId)
+                .params("age", ageId)
+                .params("hotid", hotId)
+                .params("nearid", nearId)
+                .params("money1", money1)
+                .params("num1", num1)
+                .params("money2", money2)
+                .params("num2", num2)
+                .params("questions", questions)
+                .params("word_choose", wordChoose)
+                .params("switch_choose", switchChoose)
+                .params("pay_type", payType)
+                .execute(callback);
+    }
+
+    /**
+     * 推广订单支付完成
+     */
+    public static void promotionSuccess(String orderId, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.PROMOTION_SUCCESS, MainHttpConsts.PROMOTION_SUCCESS)
+                .params("orderid", orderId)
+                .execute(callback);
+    }
+
+    /**
+     * 余额与支付方式
+     */
+    public static void getBalance(HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.GET_BALANCE, MainHttpConsts.GET_BALANCE)
+                .execute(callback);
+    }
+
+    /**
+     * 视频已设置的答题
+     */
+    public static void getVideoPromotion(String videoId, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.GET_VIDEO_PROMOTION, MainHttpConsts.GET_VIDEO_PROMOTION)
+                .params("videoid", videoId)
+                .execute(callback);
+    }
+
+    /**
+     * 删除视频的一道答题
+     */
+    public static void deleteVideoPromotion(String videoId, String questionId, HttpCallback callback) {
+        HttpClient.getInstance().post("deleteVideoPromotion", "deleteVideoPromotion")
+                .params("videoid", videoId)
+                .params("id", questionId)
+                .execute(callback);
+    }
+
+    /**
+     * 保存视频的答题, questions 为题目的 JSON 数组, id 为空的是新题
+     */
+    public static void submitAddQuestion(String videoId, String questions, HttpCallback callback) {
+        HttpClient.getInstance().post("submitAddQuestion", "submitAddQuestion")
+                .params("videoid", videoId)
+                .params("questions", questions)
+                .execute(callback);
+    }
+
+    /**
+     * 常见问题列表
+     */
+    public static void getFQAList(HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.GET_FQA_LIST, MainHttpConsts.GET_FQA_LIST)
+                .execute(callback);
+    }
+
+    /**
+     * 热门话题标签
+     */
+    public static void getHotTitleList(HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.HOT_TITLE_LIST, MainHttpConsts.HOT_TITLE_LIST)
+                .execute(callback);
+    }
+
+    /**
+     * 附近的人标签
+     */
+    public static void getNearTitleList(HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.NEAR_TITLE_LIST, MainHttpConsts.NEAR_TITLE_LIST)
+                .execute(callback);
+    }
 }
