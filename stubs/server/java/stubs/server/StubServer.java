@@ -44,6 +44,7 @@ public class StubServer {
         CommonApi.register(ENDPOINTS);
         TeamApi.register(ENDPOINTS);
         PromotionApi.register(ENDPOINTS);
+        TaskApi.register(ENDPOINTS);
     }
 
     public interface Endpoint {

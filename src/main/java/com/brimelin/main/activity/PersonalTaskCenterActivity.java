@@ -274,11 +274,8 @@ public class PersonalTaskCenterActivity extends AbsActivity {
 
     //头部轮播图
     private void initFullscreenBanner(final List<PersionTaskCenterBean.PicBean> picBeanList) {
-        // The list is created once and reused on later calls, which add to it.
-        if(bannerList == null)
-        {
-            bannerList = new ArrayList<String>();
-        }
+        // A fresh list on every load, so a reload shows each slide once.
+        bannerList = new ArrayList<String>();
 
         for (int i = 0;i < picBeanList.size() ;i++)
         {
@@ -330,11 +327,8 @@ public class PersonalTaskCenterActivity extends AbsActivity {
     //申请发布者，轮播图
     private  void initInssuerBanner(final List<PersionTaskCenterBean.LowerPicBean> picBeanList)
     {
-        // Created once and reused like bannerList; each call adds the slides passed in.
-        if(publisherList == null)
-        {
-            publisherList = new ArrayList<String>();
-        }
+        // Made fresh like bannerList.
+        publisherList = new ArrayList<String>();
 
         for (int i = 0;i < picBeanList.size() ;i++)
         {
@@ -524,7 +518,8 @@ public class PersonalTaskCenterActivity extends AbsActivity {
 
             @Override
             public void onFinish() {
-                // Stops the timer on finish; isOpenAd is not changed here.
+                // The countdown is over: the box can be opened again.
+                isOpenAd = true;
                 countDownTimer.cancel();
             }
         }.start();
@@ -540,11 +535,11 @@ public class PersonalTaskCenterActivity extends AbsActivity {
         int h = 0;
         int f = 0;
 
-        if (time > 3600) {
+        if (time >= 3600) {
             h = time / 3600;
             t = time % 3600;
             if (t != 0) {
-                if (t > 60) {
+                if (t >= 60) {
                     f = t / 60;
                     t = t % 60;
                     if (t == 0) {

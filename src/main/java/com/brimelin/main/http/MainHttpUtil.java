@@ -181,4 +181,28 @@ public class MainHttpUtil {
         HttpClient.getInstance().post(MainHttpConsts.NEAR_TITLE_LIST, MainHttpConsts.NEAR_TITLE_LIST)
                 .execute(callback);
     }
+
+    /**
+     * 任务中心
+     */
+    public static void taskCenter(HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.TASKCENTER, MainHttpConsts.TASKCENTER)
+                .execute(callback);
+    }
+
+    /**
+     * 开启盲盒, 每两小时一次
+     */
+    public static void taskCenterBox(HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.TASKCENTERBOX, MainHttpConsts.TASKCENTERBOX)
+                .execute(callback);
+    }
+
+    /**
+     * 每日签到
+     */
+    public static void setTaskSign(HttpCallback callback) {
+        HttpClient.getInstance().post("setTaskSign", "setTaskSign")
+                .execute(callback);
+    }
 }

@@ -13,6 +13,7 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -39,6 +40,7 @@ import com.brimelin.common.utils.ToastUtil;
 import com.brimelin.common.utils.WordUtil;
 import com.brimelin.main.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -83,9 +85,11 @@ public class MainTaskViewHolder extends AbsMainViewHolder implements View.OnClic
         btn_back = findViewById(R.id.btn_back);
         titleView = findViewById(R.id.titleView);
         mWebView =  findViewById(R.id.webView);
+        jsInterface = new JsPay(mWebView, mContext, (Activity) mContext, ((FragmentActivity) mContext).getSupportFragmentManager());
         mWebView.addJavascriptInterface(jsInterface, "JsPay");
         img_close = (ImageView) findViewById(R.id.img_close);
         mProgressBar = findViewById(R.id.progressbar);
+        EventBus.getDefault().register(this);
         btn_back.setOnClickListener(this);
         img_close.setOnClickListener(this);
         mWebView.setWebViewClient(new WebViewClient() {
@@ -357,6 +361,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         if (mWebView != null) {
             ViewGroup parent = (ViewGroup) mWebView.getParent();
             if (parent != null) {
