@@ -13,6 +13,16 @@ public class MainHttpUtil {
     }
 
     /**
+     * 手机号密码登录
+     */
+    public static void userPwdLogin(String mobile, String pwd, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.USEROWSLOGIN, MainHttpConsts.USEROWSLOGIN)
+                .params("mobile", mobile)
+                .params("pwd", pwd)
+                .execute(callback);
+    }
+
+    /**
      * 团队管理: type 1 引路人, 2 我的邀请, 3 普通会员, 4 我的团队
      */
     public static void teamManager(String type, int p, HttpCallback callback) {
