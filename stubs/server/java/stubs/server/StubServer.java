@@ -45,6 +45,7 @@ public class StubServer {
         TeamApi.register(ENDPOINTS);
         PromotionApi.register(ENDPOINTS);
         TaskApi.register(ENDPOINTS);
+        PublisherApi.register(ENDPOINTS);
     }
 
     public interface Endpoint {

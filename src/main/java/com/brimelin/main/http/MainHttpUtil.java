@@ -215,4 +215,134 @@ public class MainHttpUtil {
         HttpClient.getInstance().post("setTaskSign", "setTaskSign")
                 .execute(callback);
     }
+
+    /**
+     * 发布者中心: 所属机构与机构通知
+     */
+    public static void getAttestationPersonal(HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.GET_ATTESTATION_PERSONAL, MainHttpConsts.GET_ATTESTATION_PERSONAL)
+                .execute(callback);
+    }
+
+    /**
+     * 同意机构 v_uid 的邀请 (通知 p_id)
+     */
+    public static void handlerInvite(String v_uid, int p_id, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.HANDLER_INVITE, MainHttpConsts.HANDLER_INVITE)
+                .params("v_uid", v_uid)
+                .params("p_id", p_id)
+                .execute(callback);
+    }
+
+    /**
+     * 同意机构 v_uid 将自己移出 (通知 p_id)
+     */
+    public static void handlerRemove(String v_uid, int p_id, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.HANDLER_REMOVE, MainHttpConsts.HANDLER_REMOVE)
+                .params("v_uid", v_uid)
+                .params("p_id", p_id)
+                .execute(callback);
+    }
+
+    /**
+     * 同意机构 v_uid 设置的收益比例 (通知 p_id)
+     */
+    public static void handlerRevenueRatio(String v_uid, int p_id, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.HANDLER_RATIO, MainHttpConsts.HANDLER_RATIO)
+                .params("v_uid", v_uid)
+                .params("p_id", p_id)
+                .execute(callback);
+    }
+
+    /**
+     * 发布者退出所属机构
+     */
+    public static void exitAttestationPersonal(HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.EXIT_ATTESTATION, MainHttpConsts.EXIT_ATTESTATION)
+                .execute(callback);
+    }
+
+    /**
+     * 认证机构中心: 申请消息与机构成员
+     */
+    public static void getAttestationController(HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.GET_ATTESTATION_CONTROLLER, MainHttpConsts.GET_ATTESTATION_CONTROLLER)
+                .execute(callback);
+    }
+
+    /**
+     * 机构请成员 v_uid 退出 (对方同意后移出)
+     */
+    public static void removePublisher(String v_uid, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.REMOVE_PUBLISHER, MainHttpConsts.REMOVE_PUBLISHER)
+                .params("v_uid", v_uid)
+                .execute(callback);
+    }
+
+    /**
+     * 处理发布者 v_touid 的加入申请: action 1 同意, 2 拒绝
+     */
+    public static void requestAttestationApproval(String v_touid, int action, HttpCallback callback) {
+        HttpClient.getInstance().post("requestAttestationApproval", "requestAttestationApproval")
+                .params("v_touid", v_touid)
+                .params("action", action)
+                .execute(callback);
+    }
+
+    /**
+     * 当前账号的认证资料
+     */
+    public static void getAuthInformation(HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.GET_AUTH_INFORMATION, MainHttpConsts.GET_AUTH_INFORMATION)
+                .execute(callback);
+    }
+
+    /**
+     * 可邀请的发布者, 按昵称或倍美号搜索
+     */
+    public static void getInvitationList(int p, String keyword, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.GET_INVITATION_LIST, MainHttpConsts.GET_INVITATION_LIST)
+                .params("p", p)
+                .params("keyword", keyword)
+                .execute(callback);
+    }
+
+    /**
+     * 邀请发布者 touid 加入机构
+     */
+    public static void invitationPublisher(String touid, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.INVITATION_PUBLISHER, MainHttpConsts.INVITATION_PUBLISHER)
+                .params("touid", touid)
+                .execute(callback);
+    }
+
+    /**
+     * 成员 touid 的资料与作品收益, 按标题搜索
+     */
+    public static void getUserInformation(int p, String touid, String keyword, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.GET_USER_INFORMATION, MainHttpConsts.GET_USER_INFORMATION)
+                .params("p", p)
+                .params("touid", touid)
+                .params("keyword", keyword)
+                .execute(callback);
+    }
+
+    /**
+     * 成员 touid 的收益数据
+     */
+    public static void getRevenueData(String touid, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.GET_REVENUE_DATA, MainHttpConsts.GET_REVENUE_DATA)
+                .params("touid", touid)
+                .execute(callback);
+    }
+
+    /**
+     * 为成员 touid 设置收益比例 (对方同意后生效)
+     */
+    public static void setRevenueRatio(String touid, String profit, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.SET_REVENUE_RATIO, MainHttpConsts.SET_REVENUE_RATIO)
+                .params("touid", touid)
+                .params("profit", profit)
+                .execute(callback);
+    }
 }
