@@ -284,6 +284,7 @@ public class EditQuestionActivity extends AbsActivity implements View.OnClickLis
                         lin2.setVisibility(View.VISIBLE);
 
                         //首道题
+                        t1.setText(test.get(0).getId() + "");
                         t2.setText(test.get(1).getId() + "");
                         et_question.setText(test.get(0).getProblem() + "");//问题
                         et_ask.setText(test.get(0).getOption_a() + "");
@@ -330,7 +331,14 @@ public class EditQuestionActivity extends AbsActivity implements View.OnClickLis
                         lin3.setVisibility(View.VISIBLE);
 
                         //首道题
+                        t1.setText(test.get(0).getId() + "");
+                        t2.setText(test.get(1).getId() + "");
                         t3.setText(test.get(2).getId() + "");
+                        et_question.setText(test.get(0).getProblem() + "");//问题
+                        et_ask.setText(test.get(0).getOption_a() + "");
+                        et_ask1.setText(test.get(0).getOption_b() + "");
+                        et_ask2.setText(test.get(0).getOption_c() + "");
+                        et_ask3.setText(test.get(0).getOption_d() + "");
                         //0：A，1：B，2：C，3D
                         if ("0".equals(test.get(0).getAnswer())) {
                             imag_select.setImageResource(R.mipmap.icon_selected);
@@ -422,6 +430,7 @@ public class EditQuestionActivity extends AbsActivity implements View.OnClickLis
                         imag_select1.setImageResource(R.mipmap.icon_unselect);
                         imag_select2.setImageResource(R.mipmap.icon_unselect);
                         imag_select3.setImageResource(R.mipmap.icon_unselect);
+                        select1 = "a";
                         remove_id = "0";
                     } else if ("2".equals(remove_id)) {
                         lin2.setVisibility(View.GONE);
@@ -435,6 +444,7 @@ public class EditQuestionActivity extends AbsActivity implements View.OnClickLis
                         imag2_select1.setImageResource(R.mipmap.icon_unselect);
                         imag2_select2.setImageResource(R.mipmap.icon_unselect);
                         imag2_select3.setImageResource(R.mipmap.icon_unselect);
+                        select2 = "a";
                         remove_id = "0";
                     } else if ("3".equals(remove_id)) {
                         lin3.setVisibility(View.GONE);
@@ -448,6 +458,7 @@ public class EditQuestionActivity extends AbsActivity implements View.OnClickLis
                         imag3_select1.setImageResource(R.mipmap.icon_unselect);
                         imag3_select2.setImageResource(R.mipmap.icon_unselect);
                         imag3_select3.setImageResource(R.mipmap.icon_unselect);
+                        select3 = "a";
                         remove_id = "0";
                     }
                 }
@@ -533,6 +544,7 @@ public class EditQuestionActivity extends AbsActivity implements View.OnClickLis
                 imag_select1.setImageResource(R.mipmap.icon_unselect);
                 imag_select2.setImageResource(R.mipmap.icon_unselect);
                 imag_select3.setImageResource(R.mipmap.icon_unselect);
+                select1 = "a";
             }
 
         } else if (id == R.id.img2_remove) {//删除
@@ -553,6 +565,7 @@ public class EditQuestionActivity extends AbsActivity implements View.OnClickLis
                 imag2_select1.setImageResource(R.mipmap.icon_unselect);
                 imag2_select2.setImageResource(R.mipmap.icon_unselect);
                 imag2_select3.setImageResource(R.mipmap.icon_unselect);
+                select2 = "a";
             }
         } else if (id == R.id.img3_remove) {//删除
             if (!"".equals(t3.getText().toString()) && t3.getText() != null
@@ -572,6 +585,7 @@ public class EditQuestionActivity extends AbsActivity implements View.OnClickLis
                 imag3_select1.setImageResource(R.mipmap.icon_unselect);
                 imag3_select2.setImageResource(R.mipmap.icon_unselect);
                 imag3_select3.setImageResource(R.mipmap.icon_unselect);
+                select3 = "a";
             }
         } else if (id == R.id.imag_select) {//选项一
             Log.e("getVideoPromotion", "info99");
