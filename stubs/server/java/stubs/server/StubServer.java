@@ -44,6 +44,7 @@ public class StubServer {
         CommonApi.register(ENDPOINTS);
         TeamApi.register(ENDPOINTS);
         PromotionApi.register(ENDPOINTS);
+        VipApi.register(ENDPOINTS);
         TaskApi.register(ENDPOINTS);
         PublisherApi.register(ENDPOINTS);
     }

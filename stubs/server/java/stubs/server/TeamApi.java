@@ -31,7 +31,7 @@ class TeamApi {
     }
 
     /** A team member's profile: the app user when there is one, else the team row. */
-    private static JSONObject profile(String uid) {
+    static JSONObject profile(String uid) {
         JSONObject user = store().user(uid);
         return user != null ? user : store().find("team", "uid", uid);
     }
@@ -58,7 +58,7 @@ class TeamApi {
         return list;
     }
 
-    private static BigDecimal income(String uid, String fromUid) {
+    static BigDecimal income(String uid, String fromUid) {
         BigDecimal sum = BigDecimal.ZERO;
         for (JSONObject row : store().findAll("income", "uid", uid)) {
             if (fromUid == null || fromUid.equals(row.getString("from_uid"))) {
@@ -103,7 +103,7 @@ class TeamApi {
         return StubServer.ok(Store.page(list, r.page()));
     }
 
-    private static String inviteLink(JSONObject user) {
+    static String inviteLink(JSONObject user) {
         return StubServer.HOST + "/reg?code=" + user.getString("mid");
     }
 
@@ -161,7 +161,7 @@ class TeamApi {
     static JSONObject incomeDetail(Req r) {
         String uid = r.user().getString("id");
         if (!"4".equals(r.get("type"))) {
-            return StubServer.fail(1001, "type");
+            return VipApi.incomeDetail(r);
         }
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject row : store().findAll("income", "uid", uid)) {

@@ -140,6 +140,85 @@ public class MainHttpUtil {
     }
 
     /**
+     * 会员状态: is_member, packname
+     */
+    public static void getVipInfo(HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.GET_VIP_INFO, MainHttpConsts.GET_VIP_INFO)
+                .execute(callback);
+    }
+
+    /**
+     * 邀请码: is_superior "1" 已绑定邀请人
+     */
+    public static void getInvitedCode(HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.GET_INVITED_CODE, MainHttpConsts.GET_INVITED_CODE)
+                .execute(callback);
+    }
+
+    /**
+     * 录入邀请人的邀请码
+     */
+    public static void inputInvitedCode(String code, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.INPUT_INVITED_CODE, MainHttpConsts.INPUT_INVITED_CODE)
+                .params("code", code)
+                .execute(callback);
+    }
+
+    /**
+     * 会员套餐和礼包, 已选礼包的收货信息
+     */
+    public static void getVipTypeInfo(HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.GET_VIP_TYPE_INFO, MainHttpConsts.GET_VIP_TYPE_INFO)
+                .execute(callback);
+    }
+
+    /**
+     * 选择礼包, 保存收货信息
+     */
+    public static void saveAddress(String giftId, String receiverName, String receiverMobile, String receiverAdministrative,
+                                   String receiverAddress, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.SAVE_ADDRESS, MainHttpConsts.SAVE_ADDRESS)
+                .params("giftid", giftId)
+                .params("receiver_name", receiverName)
+                .params("receiver_mobile", receiverMobile)
+                .params("receiver_administrative", receiverAdministrative)
+                .params("receiver_address", receiverAddress)
+                .execute(callback);
+    }
+
+    /**
+     * 取消已选的礼包
+     */
+    public static void cancelMeal(String id, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.CANCEL_MEAL, MainHttpConsts.CANCEL_MEAL)
+                .params("id", id)
+                .execute(callback);
+    }
+
+    /**
+     * 余额购买套餐
+     */
+    public static void balancePay(String packetId, String giftId, String receiverName, String receiverMobile,
+                                  String receiverAdministrative, String receiverAddress, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.BALANCE_PAY, MainHttpConsts.BALANCE_PAY)
+                .params("packetid", packetId)
+                .params("giftid", giftId)
+                .params("receiver_name", receiverName)
+                .params("receiver_mobile", receiverMobile)
+                .params("receiver_administrative", receiverAdministrative)
+                .params("receiver_address", receiverAddress)
+                .execute(callback);
+    }
+
+    /**
+     * 我的账户: 头像, 邀请链接, 各项余额, 会员等级
+     */
+    public static void getPacketInfo(HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.GET_PACKET_INFO, MainHttpConsts.GET_PACKET_INFO)
+                .execute(callback);
+    }
+
+    /**
      * 视频已设置的答题
      */
     public static void getVideoPromotion(String videoId, HttpCallback callback) {

@@ -29,7 +29,7 @@ public class MiLiViewHolderCopy extends AbsMainViewHolder {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.view_mi_li;
+        return R.layout.view_mi_li_copy;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class MiLiViewHolderCopy extends AbsMainViewHolder {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 if (code == 0) {
-                    JSON.parseArray(info[0], MoneyBean.class);
+                    moneyAdapter.refreshData(JSON.parseArray(info[0], MoneyBean.class));
                 }
             }
         });
