@@ -78,7 +78,7 @@ public class WebViewHomeActivity extends AbsActivity {
                         view.loadUrl(url);
                     }
 
-                return false;
+                return true;
             }
 
            @Override

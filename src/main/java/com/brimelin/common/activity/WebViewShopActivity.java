@@ -97,7 +97,7 @@ public class WebViewShopActivity extends AbsActivity {
                 } else {
                     view.loadUrl(url);
                 }
-                return false;
+                return true;
             }
 
             @Override

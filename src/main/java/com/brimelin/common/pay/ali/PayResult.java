@@ -1,0 +1,27 @@
+package com.brimelin.common.pay.ali;
+
+import java.util.Map;
+
+/**
+ * 支付宝的支付结果: resultStatus "9000" is paid
+ */
+public class PayResult {
+    private String resultStatus;
+    private String result;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,68 @@
+package com.brimelin.common.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.TextView;
+
+import com.brimelin.common.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class StringUtilTest {
+
+    @Test
+    public void copyPutsTheTextOnTheClipboardAndSaysSo() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        StringUtil.copy(activity, "http://127.0.0.1:18080/invite?mid=M1001");
+        ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://127.0.0.1:18080/invite?mid=M1001", cm.getPrimaryClip().getItemAt(0).getText().toString());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("复制结果", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        assertEquals("http://127.0.0.1:18080/invite?mid=M1001", ((TextView) dialog.findViewById(R.id.content)).getText().toString());
+    }
+
+    @Test
+    public void amountsAndNumbersAsTheScreensShowThem() {
+        assertEquals("999.99", StringUtil.toThousandOrTenThousand(999.999));
+        assertEquals("1.23k", StringUtil.toThousandOrTenThousand(1234.5));
+        assertEquals("5.67w", StringUtil.toThousandOrTenThousand(56789));
+        assertTrue(StringUtil.isInt("15000"));
+        assertFalse(StringUtil.isInt("15.5"));
+    }
+
+    @Test
+    public void theDoctorTableIsSeededOnce() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        for (int run = 0; run < 2; run++) {
+            MySQLiteOpenHelper helper = new MySQLiteOpenHelper(activity, 1);
+            SQLiteDatabase db = helper.getWritableDatabase();
+            Cursor count = db.query("doctors", null, null, null, null, null, null);
+            if (count.getCount() == 0) {
+                db.execSQL("insert into doctors (mydoctor) values (?)", new Object[]{"doctor0"});
+            }
+            count.close();
+            db.close();
+            helper.close();
+        }
+        SQLiteDatabase db = new MySQLiteOpenHelper(activity, 1).getReadableDatabase();
+        Cursor cursor = db.query("doctors", null, null, null, null, null, null);
+        assertEquals(1, cursor.getCount());
+        cursor.moveToFirst();
+        assertEquals("doctor0", cursor.getString(0));
+        cursor.close();
+    }
+}
