@@ -39,4 +39,20 @@ public class CommonHttpUtil {
         HttpClient.getInstance().post("getBalance", "getBalance")
                 .execute(callback);
     }
+
+    /**
+     * 会员套餐的支付宝订单 (buyMeal, pay_type 1): orderid
+     */
+    public static void getAliOrder(String packetId, String giftId, String receiverName, String receiverMobile,
+                                   String receiverAdministrative, String receiverAddress, HttpCallback callback) {
+        HttpClient.getInstance().post("buyMeal", "buyMeal")
+                .params("packetid", packetId)
+                .params("giftid", giftId)
+                .params("receiver_name", receiverName)
+                .params("receiver_mobile", receiverMobile)
+                .params("receiver_administrative", receiverAdministrative)
+                .params("receiver_address", receiverAddress)
+                .params("pay_type", "1")
+                .execute(callback);
+    }
 }
