@@ -59,7 +59,7 @@ public class RxPermissions {
             if (requestCode != REQUEST_CODE || mSubject == null) {
                 return;
             }
-            boolean granted = grantResults.length == permissions.length;
+            boolean granted = grantResults.length > 0;
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
