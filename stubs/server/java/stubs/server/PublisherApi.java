@@ -28,7 +28,7 @@ class PublisherApi {
             if (auth == null) {
                 return StubServer.fail(1001, "暂无认证资料");
             }
-            JSONObject info = new JSONObject(auth);
+            JSONObject info = (JSONObject) auth.clone();
             info.put("userInfo", Store.publicUser(user));
             return StubServer.ok(info);
         });

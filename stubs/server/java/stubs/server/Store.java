@@ -90,7 +90,7 @@ public class Store {
 
     /** A user as other screens see them: no password. */
     public static JSONObject publicUser(JSONObject user) {
-        JSONObject copy = new JSONObject(user);
+        JSONObject copy = (JSONObject) user.clone();
         copy.remove("password");
         return copy;
     }
