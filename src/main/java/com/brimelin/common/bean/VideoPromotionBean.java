@@ -10,6 +10,11 @@ public class VideoPromotionBean {
     public VideoPromotionBean() {
     }
 
+    public VideoPromotionBean(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
     public String getId() {
         return id;
     }

@@ -2,13 +2,15 @@ package com.brimelin.main.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
+import static com.brimelin.main.activity.Screens.click;
+import static com.brimelin.main.activity.Screens.shown;
+import static com.brimelin.main.activity.Screens.text;
+import static com.brimelin.main.activity.Screens.toast;
+import static com.brimelin.main.activity.Screens.type;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brimelin.main.R;
@@ -18,13 +20,10 @@ import com.brimelin.test.Wait;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.function.Consumer;
 
 import stubs.server.StubServer;
 
@@ -36,36 +35,8 @@ public class EditQuestionActivityTest {
         Session.login("1001");
     }
 
-    /** Starts the screen its forward() names, from a plain activity. */
-    static <T extends Activity> T open(Class<T> cls, Consumer<Activity> forward) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        forward.accept(host);
-        return Robolectric.buildActivity(cls, shadowOf(host).getNextStartedActivity()).setup().get();
-    }
-
     private static EditQuestionActivity open(String videoId) {
-        return open(EditQuestionActivity.class, host -> EditQuestionActivity.forward(host, videoId));
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    static void toast(String text) {
-        Wait.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        ShadowToast.reset();
-    }
-
-    static boolean shown(Activity a, int id) {
-        return a.findViewById(id).getVisibility() == View.VISIBLE;
+        return Screens.open(EditQuestionActivity.class, host -> EditQuestionActivity.forward(host, videoId));
     }
 
     private static List<JSONObject> saved() {
