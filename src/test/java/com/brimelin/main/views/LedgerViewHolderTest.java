@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.brimelin.test.Session;
+import com.brimelin.test.Views;
 import com.brimelin.test.Wait;
 
 import org.junit.Before;
@@ -18,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The ledger pages that no screen places yet, each in a page of its own. */
@@ -34,38 +31,8 @@ public class LedgerViewHolderTest {
         activity.setContentView(mParent);
     }
 
-    /** The texts of a list's rows, row by row. */
-    static List<String> rows(View root) {
-        RecyclerView list = find(root);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(texts(list.getChildAt(i)));
-        }
-        return rows;
-    }
-
-    static RecyclerView find(View v) {
-        if (v instanceof RecyclerView) {
-            return (RecyclerView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView r = find(((ViewGroup) v).getChildAt(i));
-            if (r != null) {
-                return r;
-            }
-        }
-        return null;
-    }
-
-    static String texts(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText() + " ";
-        }
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            sb.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
+    private List<String> rows() {
+        return Views.rows(Views.find(mParent, RecyclerView.class));
     }
 
     @Test
@@ -73,8 +40,8 @@ public class LedgerViewHolderTest {
         MiLiViewHolder holder = new MiLiViewHolder(mParent.getContext(), mParent);
         holder.addToParent();
         holder.loadData();
-        Wait.until(() -> rows(mParent).size() == 1);
-        assertEquals("密令奖励 2026-01-13 10:00 +5 ", rows(mParent).get(0));
+        Wait.until(() -> rows().size() == 1);
+        assertEquals("密令奖励 2026-01-13 10:00 +5 ", rows().get(0));
     }
 
     @Test
@@ -82,7 +49,21 @@ public class LedgerViewHolderTest {
         MiLiViewHolderCopy holder = new MiLiViewHolderCopy(mParent.getContext(), mParent);
         holder.addToParent();
         holder.setShowed(true);
-        Wait.until(() -> rows(mParent).size() == 1);
-        assertEquals("密令奖励 2026-01-13 10:00 +5 ", rows(mParent).get(0));
+        Wait.until(() -> rows().size() == 1);
+        assertEquals("密令奖励 2026-01-13 10:00 +5 ", rows().get(0));
+    }
+
+    @Test
+    public void moneyTeamListsTheInvitedWithWhatEachBroughtIn() {
+        MoneyTeamViewHolder holder = new MoneyTeamViewHolder(mParent.getContext(), mParent);
+        holder.addToParent();
+        holder.loadData();
+        RecyclerView list = Views.find(mParent, RecyclerView.class);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        assertEquals("Max 13900002011 0 2026-01-14 10:00 ", rows().get(0));
+        list.scrollBy(0, 5000);
+        Wait.until(() -> list.getAdapter().getItemCount() == 12);
+        list.scrollBy(0, 5000);
+        Wait.until(() -> rows().contains("Cara 13900002001 8.50 2026-01-04 10:00 "));
     }
 }
