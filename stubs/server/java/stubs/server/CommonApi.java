@@ -12,7 +12,7 @@ class CommonApi {
         map.put("userPwdLogin", CommonApi::login);
         map.put("getBalance", r -> {
             JSONObject user = r.user();
-            JSONObject info = new JSONObject(StubServer.store().object("pay"));
+            JSONObject info = (JSONObject) StubServer.store().object("pay").clone();
             info.put("balance", user.getString("balance"));
             return StubServer.ok(info);
         });
