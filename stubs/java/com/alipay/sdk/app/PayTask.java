@@ -13,6 +13,8 @@ import java.util.Map;
 public class PayTask {
 
     private static volatile String sNextResultStatus;
+    /** For tests only: the order info of the last payV2 call. */
+    public static volatile String lastOrderInfo;
 
     public PayTask(Activity activity) {
     }
@@ -23,6 +25,7 @@ public class PayTask {
     }
 
     public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
+        lastOrderInfo = orderInfo;
         String status = sNextResultStatus;
         sNextResultStatus = null;
         Map<String, String> result = new HashMap<>();

@@ -477,13 +477,13 @@ public class WebViewShopActivity extends AbsActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == REQUEST_CALL_PERMISSION) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 forwardCallPhone();
             } else {
                 ToastUtil.show(getString(R.string.permission_call_refused));
             }
         }else if (requestCode == REQUEST_RD_PERMISSION){
-            if ( grantResults[0] == PackageManager.PERMISSION_GRANTED ){
+            if ( grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED ){
                 ToastUtil.show("获取权限成功,请再次长按保存");
             }else {
                 ToastUtil.show(getString(R.string.permission_call_refused));

@@ -41,18 +41,31 @@ public class CommonHttpUtil {
     }
 
     /**
-     * 会员套餐的支付宝订单 (buyMeal, pay_type 1): orderid
+     * 套餐的支付宝订单 (buyMeal, pay_type 1): info[0].orderid
      */
     public static void getAliOrder(String packetId, String giftId, String receiverName, String receiverMobile,
                                    String receiverAdministrative, String receiverAddress, HttpCallback callback) {
+        buyMeal("1", packetId, giftId, receiverName, receiverMobile, receiverAdministrative, receiverAddress, callback);
+    }
+
+    /**
+     * 套餐的微信订单 (buyMeal, pay_type 2): info[0] has the prepay fields
+     */
+    public static void getWxOrder(String packetId, String giftId, String receiverName, String receiverMobile,
+                                  String receiverAdministrative, String receiverAddress, HttpCallback callback) {
+        buyMeal("2", packetId, giftId, receiverName, receiverMobile, receiverAdministrative, receiverAddress, callback);
+    }
+
+    private static void buyMeal(String payType, String packetId, String giftId, String receiverName, String receiverMobile,
+                                String receiverAdministrative, String receiverAddress, HttpCallback callback) {
         HttpClient.getInstance().post("buyMeal", "buyMeal")
+                .params("pay_type", payType)
                 .params("packetid", packetId)
                 .params("giftid", giftId)
                 .params("receiver_name", receiverName)
                 .params("receiver_mobile", receiverMobile)
                 .params("receiver_administrative", receiverAdministrative)
                 .params("receiver_address", receiverAddress)
-                .params("pay_type", "1")
                 .execute(callback);
     }
 }
