@@ -47,6 +47,7 @@ public class StubServer {
         VipApi.register(ENDPOINTS);
         TaskApi.register(ENDPOINTS);
         PublisherApi.register(ENDPOINTS);
+        SettingsApi.register(ENDPOINTS);
     }
 
     public interface Endpoint {

@@ -424,4 +424,38 @@ public class MainHttpUtil {
                 .params("profit", profit)
                 .execute(callback);
     }
+
+    /**
+     * 后台设置: 设置页和侧边栏的菜单
+     */
+    public static void getSettingInfo(HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.GET_SETTING_INFO, MainHttpConsts.GET_SETTING_INFO)
+                .execute(callback);
+    }
+
+    /**
+     * 是否实名认证: is_auth
+     */
+    public static void getIsAuth(HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.GET_IS_AUTH, MainHttpConsts.GET_IS_AUTH)
+                .execute(callback);
+    }
+
+    /**
+     * 健康咨询是否已开通: is_heHuan
+     */
+    public static void getHealthyBase(HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.HEALTHY_BASEDATA, MainHttpConsts.HEALTHY_BASEDATA)
+                .execute(callback);
+    }
+
+    /**
+     * 开通健康咨询: type 2 一年, 1 半年; pay_type 1 支付宝, 2 微信, 3 余额
+     */
+    public static void healthyRecharge(String type, String payType, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.HEALTHY_RECHARGE, MainHttpConsts.HEALTHY_RECHARGE)
+                .params("type", type)
+                .params("pay_type", payType)
+                .execute(callback);
+    }
 }
