@@ -1,7 +1,7 @@
 package com.brimelin.main.activity;
 
-import static com.brimelin.main.activity.EditQuestionActivityTest.open;
-import static com.brimelin.main.activity.EditQuestionActivityTest.text;
+import static com.brimelin.main.activity.Screens.open;
+import static com.brimelin.main.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 import com.brimelin.main.R;
