@@ -41,7 +41,8 @@ public abstract class AbsActivity extends AppCompatActivity {
 
     protected abstract int getLayoutId();
 
-    protected abstract void main();
+    protected void main() {
+    }
 
     @Override
     public void setTitle(CharSequence title) {

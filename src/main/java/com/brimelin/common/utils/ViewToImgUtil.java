@@ -59,7 +59,7 @@ public class ViewToImgUtil {
      */
     public static void saveBitmapToSdCardActivity(Context context, Bitmap bitmap) {
         File dir = new File(CommonAppConfig.CAMERA_IMAGE_PATH);
-        File file = new File(dir, DateFormatUtil.getCurTimeString() + ".png");
+        File file = new File(dir, DateFormatUtil.getVideoCurTimeString() + ".png");
         if (!dir.exists() && !dir.mkdirs()) {
             ToastUtil.show("保存失败");
             return;

@@ -116,6 +116,9 @@ public class JsPayTest {
         DialogFragment dialog = (DialogFragment) mActivity.getSupportFragmentManager().findFragmentByTag("CommonDialogFragment");
         dialog.getDialog().findViewById(R.id.btn_save).performClick();
         toast("保存成功");
-        assertEquals(1, new File(CommonAppConfig.CAMERA_IMAGE_PATH).list().length);
+        ShadowToast.reset();
+        mJsPay.htmlAlbum("{\"codeImg\":\"http://127.0.0.1:18080/img/avatar.png\"}");
+        toast("保存成功");
+        assertEquals(2, new File(CommonAppConfig.CAMERA_IMAGE_PATH).list().length);
     }
 }
