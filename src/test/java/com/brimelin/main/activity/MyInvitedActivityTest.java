@@ -49,9 +49,11 @@ public class MyInvitedActivityTest {
         assertEquals(link, new QRCodeReader().decode(image).getText());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File album = new File(CommonAppConfig.CAMERA_IMAGE_PATH);
+        int saved = album.exists() ? album.list().length : 0;
         Screens.click(a, R.id.tv_save_album);
         Screens.toast("保存成功");
-        assertEquals(1, new File(CommonAppConfig.CAMERA_IMAGE_PATH).listFiles().length);
+        assertEquals(saved + 1, album.list().length);
 
         Screens.click(a, R.id.tv_save_album1);
         Screens.pick("微信");
