@@ -73,7 +73,7 @@ public class CallDoctorActivity extends AbsActivity {
         imageRenew.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                HealthyConsultActivity.forward(mContext);
             }
         });
     }
