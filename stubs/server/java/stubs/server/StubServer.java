@@ -48,6 +48,7 @@ public class StubServer {
         TaskApi.register(ENDPOINTS);
         PublisherApi.register(ENDPOINTS);
         SettingsApi.register(ENDPOINTS);
+        VideoApi.register(ENDPOINTS);
     }
 
     public interface Endpoint {

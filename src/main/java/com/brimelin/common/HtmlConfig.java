@@ -7,6 +7,7 @@ public class HtmlConfig {
     private static final String PAGE = CommonAppConfig.HOST_SHOP + "/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=";
 
     public static final String SHARE_ID = PAGE + "diypage&id=320&mid=";//邀请分享页
+    public static final String SHARE_VIDEO = PAGE + "video.share&videoid=";//视频分享页
     public static final String ALI_PAY_NOTIFY_URL = CommonAppConfig.HOST + "/appapi/pay/notify_ali";//支付宝回调
     public static final String APPMPOBLIE_ORDER = PAGE + "order&mid=";//我的订单
     public static final String APPMPOBLIE_COMMISSION = PAGE + "commission";//佣金

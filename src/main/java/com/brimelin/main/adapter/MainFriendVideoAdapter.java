@@ -53,6 +53,7 @@ public class MainFriendVideoAdapter extends RefreshAdapter<VideoBean> {
     private VideoBean mVideoBean;
 
     OnAdapterInitCompleted adapterInitCompleted;
+    private boolean mInitCompleted;
     public MainFriendVideoAdapter(Context context) {
         super(context);
     }
@@ -60,6 +61,7 @@ public class MainFriendVideoAdapter extends RefreshAdapter<VideoBean> {
     @Override
     public void refreshData(List<VideoBean> list) {
         super.refreshData(list);
+        mInitCompleted = false;
     }
 
     @Override
@@ -112,7 +114,11 @@ public class MainFriendVideoAdapter extends RefreshAdapter<VideoBean> {
         players.put(position, beautyVodPlayer);
         players.get(position).startPlay(url);//播放视频
         ((VideoHolder) holder).setData(mList.get(position), position);
-
+        // 刷新后第一个视频准备好了, 通知页面
+        if (position == 0 && !mInitCompleted && adapterInitCompleted != null) {
+            mInitCompleted = true;
+            adapterInitCompleted.adapterInitCompleted();
+        }
     }
 
     //视频销毁的时候

@@ -13,6 +13,45 @@ public class MainHttpUtil {
     }
 
     /**
+     * 首页推荐视频, each info item one video
+     */
+    public static void getRecommendVideoList(int p, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.GET_RECOMMEND_VIDEO_LIST, MainHttpConsts.GET_RECOMMEND_VIDEO_LIST)
+                .params("p", p)
+                .execute(callback);
+    }
+
+    /**
+     * 首页附近视频 (the city of the saved location), each info item one video
+     */
+    public static void getNearbyVideoList(String city, int p, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.GET_NEARBY_VIDEO_LIST, MainHttpConsts.GET_NEARBY_VIDEO_LIST)
+                .params("city", city)
+                .params("p", p)
+                .execute(callback);
+    }
+
+    /**
+     * 关注的人的视频 (of toUid when not 0), each info item one video
+     */
+    public static void getFollowVideoList(int p, int toUid, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.GET_FOLLOW_VIDEO_LIST, MainHttpConsts.GET_FOLLOW_VIDEO_LIST)
+                .params("p", p)
+                .params("touid", toUid)
+                .execute(callback);
+    }
+
+    /**
+     * 好友(互相关注)的视频 (of toUid when not 0), info[0] the page
+     */
+    public static void getFollowFriendsVideoList(int p, int toUid, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.GET_FOLLOW_FRIEND_VIDEO_LIST, MainHttpConsts.GET_FOLLOW_FRIEND_VIDEO_LIST)
+                .params("p", p)
+                .params("touid", toUid)
+                .execute(callback);
+    }
+
+    /**
      * 手机号密码登录
      */
     public static void userPwdLogin(String mobile, String pwd, HttpCallback callback) {

@@ -21,7 +21,7 @@ import com.brimelin.common.http.HttpCallback;
 import com.brimelin.common.interfaces.OnItemClickListener;
 import com.brimelin.main.R;
 import com.brimelin.main.adapter.MainFriendVideoAdapter;
-import com.brimelin.main.dialog.RefreshTaskAdapterEvent;
+import com.brimelin.video.dialog.RefreshTaskAdapterEvent;
 import com.brimelin.main.http.MainHttpUtil;
 import com.brimelin.main.views.AbsMainViewHolder;
 import com.brimelin.video.bean.VideoBean;
