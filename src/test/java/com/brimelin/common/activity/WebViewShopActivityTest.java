@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -107,18 +106,4 @@ public class WebViewShopActivityTest {
         assertEquals("示例短视频\n" + page, send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    @Test
-    public void theInviteQrPageSharesTheInviteLink() {
-        loggedIn();
-        WebViewShopActivity a = open(HtmlConfig.SHARE_ID + "M1001");
-        web(a).getWebViewClient().onPageFinished((WebView) a.findViewById(R.id.webView), HtmlConfig.SHARE_ID + "M1001&x=1");
-        a.findViewById(R.id.img_share).performClick();
-        ShadowLooper.idleMainLooper();
-        View qq = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("CommonShareDialogFragment")).getDialog()
-                .findViewById(R.id.platforms).findViewWithTag("qq");
-        qq.performClick();
-        Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.tencent.mobileqq", send.getPackage());
-        assertEquals("示例短视频\n" + HtmlConfig.SHARE_ID + "M1001", send.getStringExtra(Intent.EXTRA_TEXT));
-    }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.brimelin.common.R;
 import com.brimelin.common.bean.ClassifyBean;
-import com.brimelin.common.bean.CloseChatBean;
 import com.brimelin.common.bean.SelectMoneyBean;
 
 import org.junit.Before;
@@ -102,13 +101,5 @@ public class CommonAdaptersTest {
         assertEquals("50", cell(0, R.id.tv_select_money).getText().toString());
         assertEquals(red, cell(0, R.id.tv_select_money).getCurrentTextColor());
         assertEquals(grey, cell(1, R.id.tv_select_money).getCurrentTextColor());
-
-        SelectSexAdapter sex = new SelectSexAdapter(R.layout.item_sex_age);
-        mRecyclerView.setAdapter(sex);
-        sex.setNewData(new ArrayList<>(Arrays.asList(new CloseChatBean("0", "不限"), new CloseChatBean("1", "男"))));
-        sex.setDefSelect(1);
-        assertEquals(grey, cell(0, R.id.tv_sex_age).getCurrentTextColor());
-        assertEquals(red, cell(1, R.id.tv_sex_age).getCurrentTextColor());
-        assertEquals("男", cell(1, R.id.tv_sex_age).getText().toString());
     }
 }

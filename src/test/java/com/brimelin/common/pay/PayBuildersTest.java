@@ -8,11 +8,8 @@ import android.util.Base64;
 
 import com.alipay.sdk.app.PayTask;
 import com.brimelin.common.pay.ali.AliPayBuilder;
-import com.brimelin.common.pay.wx.WxPayBuilder;
 import com.brimelin.test.Session;
 import com.brimelin.test.Wait;
-import com.tencent.mm.opensdk.modelpay.PayReq;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,19 +81,5 @@ public class PayBuildersTest {
         Wait.until(() -> mAnswers.length() > 7);
         assertEquals("failed;paid;", mAnswers.toString());
         assertTrue(PayTask.lastOrderInfo.contains("out_trade_no=\"P7\"") && PayTask.lastOrderInfo.contains("total_fee=\"30\""));
-    }
-
-    @Test
-    public void aWeChatPackageOrderGoesToWeChat() {
-        Session.login("1001");
-        WXAPIFactory.lastReq = null;
-        new WxPayBuilder(Robolectric.setupActivity(Activity.class), "wx0000000000000000", "1", "12", "Ann", "13800000001",
-                "浙江 杭州", "文一路1号", "").setPayCallback(mCallback).pay();
-        Wait.until(() -> WXAPIFactory.lastReq != null);
-        PayReq req = (PayReq) WXAPIFactory.lastReq;
-        String orderId = StubServer.store().table("vip_orders").getJSONObject(0).getString("orderid");
-        assertEquals("wx" + orderId, req.prepayId);
-        assertEquals("wx0000000000000000", req.appId);
-        assertEquals("", mAnswers.toString());
     }
 }

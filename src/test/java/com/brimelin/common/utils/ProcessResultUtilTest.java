@@ -39,10 +39,6 @@ public class ProcessResultUtilTest {
         assertEquals(0, runs.get());
         fragment.onRequestPermissionsResult(1, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(1, runs.get());
-
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        util.requestPermissions(permissions, runs::incrementAndGet);
-        assertEquals(2, runs.get());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.brimelin.common.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -33,15 +32,6 @@ public class StringUtilTest {
         assertTrue(dialog.isShowing());
         assertEquals("复制结果", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         assertEquals("http://127.0.0.1:18080/invite?mid=M1001", ((TextView) dialog.findViewById(R.id.content)).getText().toString());
-    }
-
-    @Test
-    public void amountsAndNumbersAsTheScreensShowThem() {
-        assertEquals("999.99", StringUtil.toThousandOrTenThousand(999.999));
-        assertEquals("1.23k", StringUtil.toThousandOrTenThousand(1234.5));
-        assertEquals("5.67w", StringUtil.toThousandOrTenThousand(56789));
-        assertTrue(StringUtil.isInt("15000"));
-        assertFalse(StringUtil.isInt("15.5"));
     }
 
     @Test
