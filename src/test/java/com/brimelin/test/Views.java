@@ -8,7 +8,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** What a screen shows: the texts under a view, a list's rows, the view showing a text. */
+/** What a screen shows: the texts under a view, a list's rows, a view of a type. */
 public final class Views {
     private Views() {
     }
@@ -41,20 +41,6 @@ public final class Views {
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             T t = find(((ViewGroup) v).getChildAt(i), type);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
-    }
-
-    /** The TextView under v that shows the text, or null. */
-    public static TextView withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView t = withText(((ViewGroup) v).getChildAt(i), text);
             if (t != null) {
                 return t;
             }

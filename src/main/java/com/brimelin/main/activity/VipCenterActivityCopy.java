@@ -32,6 +32,7 @@ import com.brimelin.main.bean.BuyGiftBean;
 import com.brimelin.main.dialog.BuyInfoDialogFragment;
 import com.brimelin.main.http.MainHttpUtil;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -205,7 +206,7 @@ public class VipCenterActivityCopy extends AbsActivity implements View.OnClickLi
                         tv_account_level.setBackgroundResource(R.drawable.vip_level_3);
                         bg_image.setImageResource(R.drawable.vip_level_bg3);
                     }
-                    Glide.with(VipCenterActivityCopy.this).load(icon).error(R.mipmap.btn_friend).into(avatar);
+                    Glide.with(VipCenterActivityCopy.this).load(icon).apply(RequestOptions.errorOf(R.mipmap.btn_friend)).into(avatar);
                     String lists = obj.getString("lists");
                     vipCenterBeans = JSON.parseArray(lists, VipCenterBean.class);
                     mTypeAdapter.setNewData(vipCenterBeans);
