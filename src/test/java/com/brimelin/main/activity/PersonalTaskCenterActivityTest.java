@@ -89,6 +89,11 @@ public class PersonalTaskCenterActivityTest {
         return ((ViewPager) ((ViewGroup) a.findViewById(bannerId)).getChildAt(0)).getAdapter().getCount();
     }
 
+    /** The first slide of a banner. */
+    static View slide(Activity a, int bannerId) {
+        return ((ViewGroup) ((ViewGroup) a.findViewById(bannerId)).getChildAt(0)).getChildAt(0);
+    }
+
     static JSONObject taskRow() {
         return StubServer.store().find("task_users", "uid", "1001");
     }
@@ -117,6 +122,10 @@ public class PersonalTaskCenterActivityTest {
         assertEquals("发布视频", ((TextView) row(a, R.id.recycler_issuer, 0, R.id.text_title_left)).getText().toString());
         assertEquals(2, slides(a, R.id.banner_ad_fullscreen));
         assertEquals(2, slides(a, R.id.banner_ad_publisher));
+        slide(a, R.id.banner_ad_fullscreen).performClick();
+        assertTrue(openedUrl(a).startsWith("http://127.0.0.1:18080/h5/activity?id=1&mid=1001"));
+        slide(a, R.id.banner_ad_publisher).performClick();
+        assertTrue(openedUrl(a).startsWith("http://127.0.0.1:18080/h5/publisher&uid=1001"));
         assertNotNull(waitDialog(a, "taskFirstLoadDialogFragment"));
 
         // once a day: the second visit of the day shows no dialog

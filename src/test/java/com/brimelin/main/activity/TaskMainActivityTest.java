@@ -66,6 +66,11 @@ public class TaskMainActivityTest {
         waitToast("签到成功,获得5红豆");
         assertEquals(LocalDate.now().toString(), taskRow().getString("last_sign"));
         assertEquals("5", taskRow().getString("credit1"));
+        // once a day
+        a.findViewById(R.id.btn_task_sign).performClick();
+        waitDialog(a, "taskSignDialogFragment").getDialog().findViewById(R.id.btn_confirm).performClick();
+        waitToast("今日已签到");
+        assertEquals("5", taskRow().getString("credit1"));
     }
 
     @Test
