@@ -3,16 +3,12 @@ package com.brimelin.main.dialog;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 
 import com.alibaba.fastjson.JSON;
 import com.brimelin.common.adapter.ClassifyAdapter;
 import com.brimelin.common.adapter.ClassifyNearAdapter;
 import com.brimelin.common.bean.ClassifyBean;
-import com.brimelin.common.dialog.AbsDialogFragment;
 import com.brimelin.common.http.HttpCallback;
 import com.brimelin.main.R;
 import com.brimelin.main.http.MainHttpUtil;
@@ -23,7 +19,7 @@ import java.util.List;
 /**
  * 选择话题: 热门话题和附近的人各最多4个; 一组没选时它的id为"0"(不限)
  */
-public class ClassifyDialogFragment extends AbsDialogFragment {
+public class ClassifyDialogFragment extends SelectListDialogFragment {
 
     private IOnSelectClassifyListener mListener;
     private List<ClassifyBean> mHotList = new ArrayList<>();
@@ -32,26 +28,6 @@ public class ClassifyDialogFragment extends AbsDialogFragment {
     @Override
     protected int getLayoutId() {
         return R.layout.dialog_classify;
-    }
-
-    @Override
-    protected int getDialogStyle() {
-        return R.style.dialog2;
-    }
-
-    @Override
-    protected boolean canCancel() {
-        return true;
-    }
-
-    @Override
-    protected void setWindowAttributes(Window window) {
-        window.setWindowAnimations(R.style.bottomToTopAnim);
-        WindowManager.LayoutParams params = window.getAttributes();
-        params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        params.gravity = Gravity.BOTTOM;
-        window.setAttributes(params);
     }
 
     @Override

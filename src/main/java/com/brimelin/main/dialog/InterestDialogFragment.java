@@ -3,16 +3,12 @@ package com.brimelin.main.dialog;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.brimelin.common.adapter.SelectTopicAdapter;
 import com.brimelin.common.bean.ClassifyBean;
-import com.brimelin.common.dialog.AbsDialogFragment;
 import com.brimelin.common.http.HttpCallback;
 import com.brimelin.main.R;
 import com.brimelin.main.http.MainHttpUtil;
@@ -23,35 +19,10 @@ import java.util.List;
 /**
  * 选择兴趣: 话题标签, "不限"(id 0) 与其他互斥
  */
-public class InterestDialogFragment extends AbsDialogFragment {
+public class InterestDialogFragment extends SelectListDialogFragment {
 
     private IOnSelectTopicListener mListener;
     private List<ClassifyBean> mList = new ArrayList<>();
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.dialog_select_list;
-    }
-
-    @Override
-    protected int getDialogStyle() {
-        return R.style.dialog2;
-    }
-
-    @Override
-    protected boolean canCancel() {
-        return true;
-    }
-
-    @Override
-    protected void setWindowAttributes(Window window) {
-        window.setWindowAnimations(R.style.bottomToTopAnim);
-        WindowManager.LayoutParams params = window.getAttributes();
-        params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        params.gravity = Gravity.BOTTOM;
-        window.setAttributes(params);
-    }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

@@ -1,77 +1,36 @@
 package com.brimelin.main.dialog;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.Gravity;
-import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
-import android.widget.TextView;
 
 import com.brimelin.common.adapter.VideoPromotionAdapter;
 import com.brimelin.common.bean.VideoPromotionBean;
-import com.brimelin.common.dialog.AbsDialogFragment;
 import com.brimelin.main.R;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * 选择推广方式: "1" 视频推广, "2" 粉丝推广
  */
-public class VideoPromotionDialogFragment extends AbsDialogFragment {
+public class VideoPromotionDialogFragment extends SelectListDialogFragment {
 
+    private final List<VideoPromotionBean> mList = Arrays.asList(new VideoPromotionBean("1", "视频推广"),
+            new VideoPromotionBean("2", "粉丝推广"));
     private SelectModeListener mSelectModeListener;
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.dialog_select_list;
-    }
-
-    @Override
-    protected int getDialogStyle() {
-        return R.style.dialog2;
-    }
-
-    @Override
-    protected boolean canCancel() {
-        return true;
-    }
-
-    @Override
-    protected void setWindowAttributes(Window window) {
-        window.setWindowAnimations(R.style.bottomToTopAnim);
-        WindowManager.LayoutParams params = window.getAttributes();
-        params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        params.gravity = Gravity.BOTTOM;
-        window.setAttributes(params);
-    }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((TextView) findViewById(R.id.tv_title)).setText("推广方式");
-        final List<VideoPromotionBean> list = new ArrayList<>();
-        list.add(new VideoPromotionBean("1", "视频推广"));
-        list.add(new VideoPromotionBean("2", "粉丝推广"));
-        RecyclerView recyclerView = findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        final VideoPromotionAdapter adapter = new VideoPromotionAdapter(R.layout.item_video_promotion);
-        recyclerView.setAdapter(adapter);
-        adapter.setNewData(list);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(BaseQuickAdapter a, View view, int position) {
-                adapter.setDefSelect(position);
-                dismiss();
-                if (mSelectModeListener != null) {
-                    mSelectModeListener.selectItem(list.get(position).getId(), list.get(position).getName());
-                }
-            }
-        });
+        VideoPromotionAdapter adapter = new VideoPromotionAdapter(R.layout.item_video_promotion);
+        adapter.setNewData(mList);
+        showList("推广方式", adapter);
+    }
+
+    @Override
+    protected void onSelect(int position) {
+        if (mSelectModeListener != null) {
+            mSelectModeListener.selectItem(mList.get(position).getId(), mList.get(position).getName());
+        }
     }
 
     public void setSelectModeListener(SelectModeListener listener) {
