@@ -49,6 +49,7 @@ public class StubServer {
         PublisherApi.register(ENDPOINTS);
         SettingsApi.register(ENDPOINTS);
         VideoApi.register(ENDPOINTS);
+        PublishApi.register(ENDPOINTS);
     }
 
     public interface Endpoint {

@@ -1,5 +1,6 @@
 package com.brimelin.video.http;
 
+import com.brimelin.common.CommonAppConfig;
 import com.brimelin.common.http.HttpCallback;
 import com.brimelin.common.http.HttpClient;
 
@@ -140,6 +141,31 @@ public class VideoHttpUtil {
         HttpClient.getInstance().post("getTopicList", "getTopicList")
                 .params("keyword", keyword)
                 .params("p", p)
+                .execute(callback);
+    }
+
+    /**
+     * 上传用的腾讯云临时密钥
+     */
+    public static void getTxSign(HttpCallback callback) {
+        HttpClient.getInstance().post("getTxSign", "getTxSign")
+                .execute(callback);
+    }
+
+    /**
+     * 发布视频: the uploaded video's address, its title, labels (hot and near ids) and topics (ids,
+     * and a new topic's name); lists comma-separated
+     */
+    public static void saveUploadVideoInfo(String title, String href, String hotIds, String nearIds, String topicIds,
+                                           String topicNewName, HttpCallback callback) {
+        HttpClient.getInstance().post("saveUploadVideoInfo", "saveUploadVideoInfo")
+                .params("title", title)
+                .params("href", href)
+                .params("hot_ids", hotIds)
+                .params("near_ids", nearIds)
+                .params("topic_ids", topicIds)
+                .params("topic_new_name", topicNewName)
+                .params("city", CommonAppConfig.getInstance().getCity())
                 .execute(callback);
     }
 }

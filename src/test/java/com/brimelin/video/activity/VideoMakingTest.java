@@ -1,0 +1,174 @@
+package com.brimelin.video.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.brimelin.common.CommonAppConfig;
+import com.brimelin.common.http.HttpCallback;
+import com.brimelin.common.utils.RouteUtil;
+import com.brimelin.common.utils.StringUtil;
+import com.brimelin.main.http.MainHttpUtil;
+import com.brimelin.test.Session;
+import com.brimelin.test.Wait;
+import com.brimelin.video.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import stubs.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoMakingTest {
+
+    private final Application mApp = RuntimeEnvironment.getApplication();
+
+    /** A video of this user's in VIDEO_PATH, as a recording leaves it. */
+    private static String video(String uid, String content) throws Exception {
+        Session.login(uid);
+        String path = StringUtil.generateVideoOutputPath();
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            out.write(content.getBytes("UTF-8"));
+        }
+        return path;
+    }
+
+    private Intent next() {
+        return shadowOf(mApp).getNextStartedActivity();
+    }
+
+    private static void toast(String text) {
+        Wait.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theRecordButtonRecordsAFileThatPreviewEditAndPublishOpenWith() {
+        Session.login("1001");
+        shadowOf(mApp).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+        // as MainActivity's record button starts it once the permissions are granted
+        VideoRecordActivity record = Robolectric.buildActivity(VideoRecordActivity.class, new Intent(mApp, VideoRecordActivity.class)).setup().get();
+        TextView btnRecord = record.findViewById(R.id.btn_record);
+        btnRecord.performClick();
+        assertEquals("停止", btnRecord.getText().toString());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        btnRecord.performClick();
+        Wait.until(() -> record.findViewById(R.id.btn_preview).getVisibility() == View.VISIBLE);
+
+        record.findViewById(R.id.btn_preview).performClick();
+        Intent intent = next();
+        assertEquals(VideoPreviewActivity.class.getName(), intent.getComponent().getClassName());
+        String path = intent.getStringExtra("videoPath");
+        assertTrue(path.startsWith(CommonAppConfig.VIDEO_PATH + "android_1001_"));
+        assertTrue(new File(path).length() > 0);
+        assertEquals(3000, intent.getLongExtra("videoDuration", 0));
+        VideoPreviewActivity preview = Robolectric.buildActivity(VideoPreviewActivity.class, intent).setup().get();
+        assertEquals("00:03", ((TextView) preview.findViewById(R.id.duration)).getText().toString());
+        preview.findViewById(R.id.btn_next).performClick();
+        intent = next();
+        assertEquals(VideoPublishActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(path, intent.getStringExtra("videoPath"));
+
+        record.findViewById(R.id.btn_edit).performClick();
+        intent = next();
+        assertEquals(VideoEditActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(path, intent.getStringExtra("videoPath"));
+        assertEquals(3000, intent.getLongExtra("videoDuration", 0));
+    }
+
+    @Test
+    public void publishUploadsTheVideoAndSavesItWithItsTitleLabelsAndTopics() throws Exception {
+        String path = video("1001", "my trip");
+        RouteUtil.forwardPublishVideo(path);
+        ActivityController<VideoPublishActivity> controller = Robolectric.buildActivity(VideoPublishActivity.class, next()).setup();
+        VideoPublishActivity publish = controller.get();
+        // the label picker (MyChannelsActivity), then the topic picker (NewTopicActivity) come back with their choice
+        controller.newIntent(new Intent(mApp, VideoPublishActivity.class).putExtra("hotIds", "[1, 2]").putExtra("nearIds", "[1]")
+                .putExtra("channelNames", "[美食, 旅行, 同城]").putExtra("topic_id", (String) null).putExtra("topic_name", (String) null));
+        controller.newIntent(new Intent(mApp, VideoPublishActivity.class).putExtra("hotIds", "[1, 2]").putExtra("nearIds", "[1]")
+                .putExtra("channelNames", "[美食, 旅行, 同城]").putExtra("topic_id", "[1, 2]").putExtra("topic_name", "#Travel, #Food")
+                .putExtra("topic_new_name", "Pets"));
+        assertEquals("美食, 旅行, 同城", ((TextView) publish.findViewById(R.id.tv_label)).getText().toString());
+        assertEquals("#Travel, #Food, #Pets", ((TextView) publish.findViewById(R.id.tv_topic)).getText().toString());
+
+        ((TextView) publish.findViewById(R.id.et_title)).setText("A day by the lake");
+        publish.findViewById(R.id.btn_publish).performClick();
+        toast("发布成功");
+        assertTrue(publish.isFinishing());
+
+        JSONArray videos = StubServer.store().table("videos");
+        JSONObject v = videos.getJSONObject(videos.size() - 1);
+        assertEquals("1001", v.getString("uid"));
+        assertEquals("A day by the lake", v.getString("title"));
+        assertEquals("[\"1\",\"2\"]", v.getJSONArray("hot_ids").toJSONString());
+        assertEquals("[\"1\"]", v.getJSONArray("near_ids").toJSONString());
+        assertEquals("[\"1\",\"2\",\"4\"]", v.getJSONArray("topics").toJSONString());
+        assertEquals("Pets", StubServer.store().find("topics", "id", "4").getString("name"));
+        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(v.getString("href")).build()).execute()) {
+            assertEquals("my trip", r.body().string());
+        }
+        // the feeds list it first
+        AtomicReference<String> first = new AtomicReference<>();
+        MainHttpUtil.getRecommendVideoList(1, new HttpCallback() {
+            @Override
+            public void onSuccess(int code, String msg, String[] info) {
+                first.set(JSON.parseObject(info[0]).getString("title"));
+            }
+        });
+        Wait.until(() -> first.get() != null);
+        assertEquals("A day by the lake", first.get());
+    }
+
+    @Test
+    public void anEmptyTitleOrAFailedUploadShowsItsMessage() throws Exception {
+        String path = video("1001", "my trip");
+        RouteUtil.forwardPublishVideo(path);
+        VideoPublishActivity publish = Robolectric.buildActivity(VideoPublishActivity.class, next()).setup().get();
+        int count = StubServer.store().table("videos").size();
+
+        publish.findViewById(R.id.btn_publish).performClick();
+        toast("请输入标题");
+
+        ((TextView) publish.findViewById(R.id.et_title)).setText("Lost");
+        assertTrue(new File(path).delete());
+        publish.findViewById(R.id.btn_publish).performClick();
+        toast("视频上传失败");
+        assertFalse(publish.isFinishing());
+        assertEquals(count, StubServer.store().table("videos").size());
+    }
+
+    @Test
+    public void editingEndsWhereTheUgcLicenceCheckRefuses() throws Exception {
+        String path = video("1001", "my trip");
+        RouteUtil.forwardEditVideo(path, 3000, null);
+        VideoEditActivity edit = Robolectric.buildActivity(VideoEditActivity.class, next()).setup().get();
+        edit.findViewById(R.id.btn_next).performClick();
+        toast("licence verification failed");
+        assertNull(next());
+        assertFalse(edit.isFinishing());
+    }
+}
