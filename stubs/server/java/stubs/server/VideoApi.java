@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * Server replacement endpoints of the video feeds and the player: the lists, one video, likes,
- * comments, forwards, collections, follows, reports, goods and topics.
+ * comments, forwards, collections, follows, reports, goods, topics and quiz answers (answers).
  * Tables: videos (likes, comments, shares are counts; topics a list of topic ids), video_likes,
  * comments, follows, collections, topics, report_reasons, video_reports.
  */
@@ -37,6 +37,7 @@ class VideoApi {
         map.put("getTopicInfo", VideoApi::topicInfo);
         map.put("getTopicVideo", r -> StubServer.ok(shown(r, Store.page(topicVideos(r.get("type_val")), r.page()))));
         map.put("getTopicList", VideoApi::topicList);
+        map.put("submitAns", VideoApi::submitAns);
     }
 
     private static Store store() {
@@ -348,6 +349,30 @@ class VideoApi {
             }
         }
         return StubServer.ok(Store.page(list, r.page()));
+    }
+
+    /** A right answer to a video's question, once per user: a reward of 1 blue credit. */
+    private static JSONObject submitAns(Req r) {
+        String me = r.user().getString("id");
+        JSONObject q = store().find("questions", "id", r.get("servid"));
+        if (q == null || !q.getString("answer").equals(r.get("ans"))) {
+            return StubServer.fail(1001, "回答错误");
+        }
+        for (JSONObject a : store().findAll("answers", "uid", me)) {
+            if (q.getString("id").equals(a.getString("servid"))) {
+                return StubServer.fail(1002, "已经答过这道题了");
+            }
+        }
+        JSONObject a = new JSONObject();
+        a.put("uid", me);
+        a.put("servid", q.getString("id"));
+        a.put("ans_time", r.get("ans_time"));
+        a.put("ans_btns", r.get("ans_btns"));
+        a.put("reward", "1");
+        store().table("answers").add(a);
+        JSONObject data = new JSONObject();
+        data.put("credittype", "blue");
+        return StubServer.reply(0, "1", data);
     }
 
     private static String now() {

@@ -37,6 +37,13 @@ public class UserBean {
         this.id = id;
     }
 
+    /**
+     * 显示的名字
+     */
+    public String getName() {
+        return userNiceName;
+    }
+
     public String getUserNiceName() {
         return userNiceName;
     }

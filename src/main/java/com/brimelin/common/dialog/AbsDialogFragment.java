@@ -16,6 +16,7 @@ public abstract class AbsDialogFragment extends DialogFragment {
 
     protected Context mContext;
     protected View mRootView;
+    private long mLastClickTime;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -39,5 +40,15 @@ public abstract class AbsDialogFragment extends DialogFragment {
 
     protected <T extends View> T findViewById(int id) {
         return mRootView.findViewById(id);
+    }
+
+    /**
+     * 防止连续点击
+     */
+    protected boolean canClick() {
+        long cur = System.currentTimeMillis();
+        boolean can = cur - mLastClickTime > 500;
+        mLastClickTime = cur;
+        return can;
     }
 }

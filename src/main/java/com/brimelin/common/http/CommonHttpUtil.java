@@ -3,13 +3,39 @@ package com.brimelin.common.http;
 import com.alibaba.fastjson.JSON;
 import com.brimelin.common.CommonAppConfig;
 import com.brimelin.common.bean.ConfigBean;
+import com.brimelin.common.event.FollowEvent;
 import com.brimelin.common.interfaces.CommonCallback;
 import com.brimelin.common.utils.SpUtil;
+import com.brimelin.common.utils.ToastUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class CommonHttpUtil {
 
     public static void cancel(String tag) {
         HttpClient.getInstance().cancel(tag);
+    }
+
+    /**
+     * 关注/取消关注 toUid; the callback gets the new state (1 followed), FollowEvent is posted
+     */
+    public static void setAttention(final String toUid, final CommonCallback<Integer> callback) {
+        HttpClient.getInstance().post("setAttention", "setAttention")
+                .params("touid", toUid)
+                .execute(new HttpCallback() {
+                    @Override
+                    public void onSuccess(int code, String msg, String[] info) {
+                        if (code != 0 || info.length == 0) {
+                            ToastUtil.show(msg);
+                            return;
+                        }
+                        int isAttention = JSON.parseObject(info[0]).getIntValue("isattent");
+                        EventBus.getDefault().post(new FollowEvent(toUid, isAttention));
+                        if (callback != null) {
+                            callback.callback(isAttention);
+                        }
+                    }
+                });
     }
 
     /**

@@ -2,6 +2,7 @@ package com.brimelin.video.http;
 
 import com.brimelin.common.CommonAppConfig;
 import com.brimelin.common.http.HttpCallback;
+import com.brimelin.common.http.HttpCallback2;
 import com.brimelin.common.http.HttpClient;
 
 public class VideoHttpUtil {
@@ -11,6 +12,19 @@ public class VideoHttpUtil {
      */
     public static void cancel(String tag) {
         HttpClient.getInstance().cancel(tag);
+    }
+
+    /**
+     * 提交答题: the question, the chosen option, the time watched, the options tried so far
+     */
+    public static void submitAns(String servid, String ans, String ansTime, String ansBtns, String videoId, HttpCallback2 callback) {
+        HttpClient.getInstance().post("submitAns", "submitAns")
+                .params("servid", servid)
+                .params("ans", ans)
+                .params("ans_time", ansTime)
+                .params("ans_btns", ansBtns)
+                .params("videoid", videoId)
+                .execute(callback);
     }
 
     /**
