@@ -50,6 +50,7 @@ public class StubServer {
         SettingsApi.register(ENDPOINTS);
         VideoApi.register(ENDPOINTS);
         PublishApi.register(ENDPOINTS);
+        UserApi.register(ENDPOINTS);
     }
 
     public interface Endpoint {

@@ -110,7 +110,7 @@ class VideoApi {
     }
 
     /** Videos as the app reads them: counts as text, the owner, the caller's like and follow. */
-    private static List<JSONObject> shown(Req r, List<JSONObject> list) {
+    static List<JSONObject> shown(Req r, List<JSONObject> list) {
         JSONObject me = r.userOrNull();
         String myId = me == null ? "" : me.getString("id");
         List<JSONObject> out = new ArrayList<>();

@@ -497,4 +497,150 @@ public class MainHttpUtil {
                 .params("pay_type", payType)
                 .execute(callback);
     }
+
+    /**
+     * 用户主页 (另一用户): 资料, 各项数量, 是否已关注
+     */
+    public static void getUserHome(String toUid, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.GET_USER_HOME, MainHttpConsts.GET_USER_HOME)
+                .params("touid", toUid)
+                .execute(callback);
+    }
+
+    /**
+     * 我的主页: 同 getUserHome 的资料
+     */
+    public static void getBaseInfo2(String toUid, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.GET_BASE_INFO2, MainHttpConsts.GET_BASE_INFO2)
+                .params("touid", toUid)
+                .execute(callback);
+    }
+
+    /**
+     * 小店与淘物的开关和商品数: smallopen, videoopen, smallshop, videoshop
+     */
+    public static void getShopConfigure(String toUid, HttpCallback callback) {
+        HttpClient.getInstance().post("getShopConfigure", "getShopConfigure")
+                .params("touid", toUid)
+                .execute(callback);
+    }
+
+    /**
+     * 保存背景图的地址
+     */
+    public static void uploadBackground(String url, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.UPLOAD_BACKGROUND, MainHttpConsts.UPLOAD_BACKGROUND)
+                .params("url", url)
+                .execute(callback);
+    }
+
+    /**
+     * 用户的作品, each info item one video
+     */
+    public static void getUserWorkList(String toUid, int p, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.GET_USER_WORK_LIST, MainHttpConsts.GET_USER_WORK_LIST)
+                .params("touid", toUid)
+                .params("p", p)
+                .execute(callback);
+    }
+
+    /**
+     * 用户点赞的视频, each info item one video
+     */
+    public static void getUserLikeList(String toUid, int p, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.GET_USER_LIKE_LIST, MainHttpConsts.GET_USER_LIKE_LIST)
+                .params("touid", toUid)
+                .params("p", p)
+                .execute(callback);
+    }
+
+    /**
+     * 用户的推广佣金视频, each info item one video
+     */
+    public static void getExtensionLikeList(String toUid, int p, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.GET_EXTENSION_LIKE_LIST, MainHttpConsts.GET_EXTENSION_LIKE_LIST)
+                .params("touid", toUid)
+                .params("p", p)
+                .execute(callback);
+    }
+
+    /**
+     * 粉丝列表, each info item one user
+     */
+    public static void getFansList(String toUid, int p, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.GET_FANS_LIST, MainHttpConsts.GET_FANS_LIST)
+                .params("touid", toUid)
+                .params("p", p)
+                .execute(callback);
+    }
+
+    /**
+     * 关注列表, each info item one user
+     */
+    public static void getFollowList(String toUid, int p, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.GET_FOLLOW_LIST, MainHttpConsts.GET_FOLLOW_LIST)
+                .params("touid", toUid)
+                .params("p", p)
+                .execute(callback);
+    }
+
+    /**
+     * 收藏的视频, each info item one video
+     */
+    public static void getCollectVideo(String toUid, int p, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.GET_COLLECT_VIDEO, MainHttpConsts.GET_COLLECT_VIDEO)
+                .params("touid", toUid)
+                .params("p", p)
+                .execute(callback);
+    }
+
+    /**
+     * 收藏列表 of one type (2 话题), each info item one
+     */
+    public static void getCollectList(String toUid, String type, int p, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.GET_COLLECT_LIST, MainHttpConsts.GET_COLLECT_LIST)
+                .params("touid", toUid)
+                .params("type", type)
+                .params("p", p)
+                .execute(callback);
+    }
+
+    /**
+     * 搜索用户, each info item one user
+     */
+    public static void searchUser(String key, int p, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.SEARCH_USER, MainHttpConsts.SEARCH_USER)
+                .params("key", key)
+                .params("p", p)
+                .execute(callback);
+    }
+
+    /**
+     * 搜索视频, each info item one video
+     */
+    public static void searchVideo(String key, int p, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.SEARCH_VIDEO, MainHttpConsts.SEARCH_VIDEO)
+                .params("key", key)
+                .params("p", p)
+                .execute(callback);
+    }
+
+    /**
+     * 黑名单, each info item one user
+     */
+    public static void getBlackList(int p, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.GET_BLACK_LIST, MainHttpConsts.GET_BLACK_LIST)
+                .params("p", p)
+                .execute(callback);
+    }
+
+    /**
+     * 修改资料: 昵称, 签名
+     */
+    public static void updateFields(String name, String signature, HttpCallback callback) {
+        HttpClient.getInstance().post("updateFields", "updateFields")
+                .params("user_nicename", name)
+                .params("signature", signature)
+                .execute(callback);
+    }
 }

@@ -182,4 +182,14 @@ public class VideoHttpUtil {
                 .params("city", CommonAppConfig.getInstance().getCity())
                 .execute(callback);
     }
+
+    /**
+     * 收藏的音乐, each info item one music
+     */
+    public static void getMusicCollectList1(String toUid, int p, HttpCallback callback) {
+        HttpClient.getInstance().post("getMusicCollectList1", "getMusicCollectList1")
+                .params("touid", toUid)
+                .params("p", p)
+                .execute(callback);
+    }
 }
