@@ -59,7 +59,7 @@ public class PersonalTaskCenterActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static String text(DialogFragment f, int id) {
+    public static String text(DialogFragment f, int id) {
         return ((TextView) f.getDialog().findViewById(id)).getText().toString();
     }
 
@@ -70,11 +70,11 @@ public class PersonalTaskCenterActivityTest {
         return i.getStringExtra("url");
     }
 
-    static DialogFragment dialog(Activity a, String tag) {
+    public static DialogFragment dialog(Activity a, String tag) {
         return (DialogFragment) ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    static DialogFragment waitDialog(Activity a, String tag) {
+    public static DialogFragment waitDialog(Activity a, String tag) {
         Wait.until(() -> dialog(a, tag) != null && dialog(a, tag).getDialog() != null);
         return dialog(a, tag);
     }
