@@ -236,6 +236,7 @@ private void loadPageData(int position) {
 
         } else if (position == 2) {
             musicCollectViewHolder=new VideoMusicCollectViewHolder(mContext,frameLayout,this,toUid);
+            mVideoMusicChildViewHolderList.add(musicCollectViewHolder);
             vh = musicCollectViewHolder;
         }
         // A position with no branch leaves vh null, so nothing is cached or attached.

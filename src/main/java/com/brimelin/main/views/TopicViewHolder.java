@@ -8,8 +8,10 @@ import com.alibaba.fastjson.JSON;
 import com.brimelin.common.adapter.RefreshAdapter;
 import com.brimelin.common.custom.CommonRefreshView;
 import com.brimelin.common.http.HttpCallback;
+import com.brimelin.common.interfaces.OnItemClickListener;
 import com.brimelin.main.R;
 import com.brimelin.main.http.MainHttpUtil;
+import com.brimelin.video.activity.TopicActivity;
 import com.brimelin.video.adapter.SelectTopicAdapter;
 import com.brimelin.video.bean.SelectTopicBean;
 
@@ -17,7 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * 收藏的话题: the topics toUid collected, paged
+ * 收藏的话题: the topics toUid collected, paged; a tap opens the topic
  */
 public class TopicViewHolder extends AbsMainViewHolder {
 
@@ -44,6 +46,12 @@ public class TopicViewHolder extends AbsMainViewHolder {
             public RefreshAdapter<SelectTopicBean> getAdapter() {
                 if (mAdapter == null) {
                     mAdapter = new SelectTopicAdapter(mContext);
+                    mAdapter.setOnItemClickListener(new OnItemClickListener<SelectTopicBean>() {
+                        @Override
+                        public void onItemClick(SelectTopicBean bean, int position) {
+                            TopicActivity.forward(mContext, bean.getId());
+                        }
+                    });
                 }
                 return mAdapter;
             }

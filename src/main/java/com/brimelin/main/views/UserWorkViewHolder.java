@@ -8,19 +8,24 @@ import com.alibaba.fastjson.JSON;
 import com.brimelin.common.adapter.RefreshAdapter;
 import com.brimelin.common.custom.CommonRefreshView;
 import com.brimelin.common.http.HttpCallback;
+import com.brimelin.common.interfaces.OnItemClickListener;
 import com.brimelin.main.R;
 import com.brimelin.main.adapter.UserLikeAdapter;
 import com.brimelin.main.http.MainHttpUtil;
+import com.brimelin.video.activity.VideoPlayActivity;
 import com.brimelin.video.bean.VideoBean;
+import com.brimelin.video.interfaces.VideoScrollDataHelper;
+import com.brimelin.video.utils.VideoStorge;
 
 import java.util.Arrays;
 import java.util.List;
 
 /**
  * 用户主页的作品: the videos of toUid in a grid, paged; the count of the first page goes to the
- * ActionListener. The other video pages (likes, commission, collections) load their own list.
+ * ActionListener; a tap plays the list from that video. The other video pages (likes,
+ * commission, collections) load their own list.
  */
-public class UserWorkViewHolder extends AbsMainViewHolder {
+public class UserWorkViewHolder extends AbsMainViewHolder implements OnItemClickListener<VideoBean> {
 
     protected String mToUid;
     private CommonRefreshView mRefreshView;
@@ -46,6 +51,7 @@ public class UserWorkViewHolder extends AbsMainViewHolder {
             public RefreshAdapter<VideoBean> getAdapter() {
                 if (mAdapter == null) {
                     mAdapter = createAdapter();
+                    mAdapter.setOnItemClickListener(UserWorkViewHolder.this);
                 }
                 return mAdapter;
             }
@@ -87,6 +93,22 @@ public class UserWorkViewHolder extends AbsMainViewHolder {
 
     protected void loadPage(int p, HttpCallback callback) {
         MainHttpUtil.getUserWorkList(mToUid, p, callback);
+    }
+
+    /**
+     * 播放: the list, and how to load its next pages, go to the player under this page's key
+     */
+    @Override
+    public void onItemClick(VideoBean bean, int position) {
+        String key = getClass().getSimpleName() + mToUid;
+        VideoStorge.getInstance().put(key, mAdapter.getList());
+        VideoStorge.getInstance().putDataHelper(key, new VideoScrollDataHelper() {
+            @Override
+            public void loadData(int p, HttpCallback callback) {
+                loadPage(p, callback);
+            }
+        });
+        VideoPlayActivity.forward(mContext, position, key, mRefreshView.getPageCount(), true);
     }
 
     @Override
