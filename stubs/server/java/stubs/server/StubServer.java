@@ -51,6 +51,7 @@ public class StubServer {
         VideoApi.register(ENDPOINTS);
         PublishApi.register(ENDPOINTS);
         UserApi.register(ENDPOINTS);
+        ImApi.register(ENDPOINTS);
     }
 
     public interface Endpoint {

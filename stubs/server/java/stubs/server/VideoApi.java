@@ -84,7 +84,7 @@ class VideoApi {
         return byLikes(list);
     }
 
-    private static boolean follows(String uid, String toUid) {
+    static boolean follows(String uid, String toUid) {
         for (JSONObject f : store().findAll("follows", "uid", uid)) {
             if (toUid.equals(f.getString("touid"))) {
                 return true;

@@ -6,6 +6,10 @@ import com.brimelin.common.utils.SpUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.ArrayList;
+
+import cn.jpush.im.android.api.JMessageClient;
+
 import stubs.server.StubServer;
 
 /**
@@ -21,6 +25,8 @@ public class TestApp extends CommonAppContext {
         ARouterRobolectric.setStatic(CommonAppConfig.class, "sInstance", null);
         ARouterRobolectric.setStatic(SpUtil.class, "sInstance", null);
         ARouterRobolectric.setStatic(EventBus.class, "defaultInstance", null);
+        ARouterRobolectric.setStatic(JMessageClient.class, "sMessages", new ArrayList<>());
+        ARouterRobolectric.setStatic(JMessageClient.class, "sMyUsername", null);
         try {
             StubServer.start();
         } catch (Exception e) {

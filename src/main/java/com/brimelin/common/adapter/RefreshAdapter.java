@@ -19,6 +19,7 @@ public abstract class RefreshAdapter<T> extends RecyclerView.Adapter<RecyclerVie
     protected List<T> mList;
     protected LayoutInflater mInflater;
     protected OnItemClickListener<T> mOnItemClickListener;
+    private long mLastClickTime;
 
     public RefreshAdapter(Context context) {
         mContext = context;
@@ -56,5 +57,17 @@ public abstract class RefreshAdapter<T> extends RecyclerView.Adapter<RecyclerVie
     public void clearData() {
         mList.clear();
         notifyDataSetChanged();
+    }
+
+    /**
+     * 防止连续点击: false within 500 ms of the last click that passed
+     */
+    protected boolean canClick() {
+        long now = System.currentTimeMillis();
+        if (now - mLastClickTime < 500) {
+            return false;
+        }
+        mLastClickTime = now;
+        return true;
     }
 }

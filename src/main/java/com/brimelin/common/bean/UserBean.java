@@ -28,6 +28,7 @@ public class UserBean {
     private int is_mec;
     private int vip_type;
     private int isattention;
+    private String name;
 
     public String getId() {
         return id;
@@ -38,10 +39,10 @@ public class UserBean {
     }
 
     /**
-     * 显示的名字
+     * 显示的名字: the remark (好友备注) when the server gives one, else the nickname
      */
     public String getName() {
-        return userNiceName;
+        return name != null ? name : userNiceName;
     }
 
     public String getUserNiceName() {
@@ -211,5 +212,9 @@ public class UserBean {
 
     public void setIsattention(int isattention) {
         this.isattention = isattention;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }

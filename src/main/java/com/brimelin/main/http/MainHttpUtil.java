@@ -643,4 +643,41 @@ public class MainHttpUtil {
                 .params("signature", signature)
                 .execute(callback);
     }
+
+    /**
+     * 私信用户的信息 (uids joined by ","): info[0] the users, name the remark when one is set
+     */
+    public static void getImUserInfo(String uids, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.GET_IM_USER_INFO, MainHttpConsts.GET_IM_USER_INFO)
+                .params("uids", uids)
+                .execute(callback);
+    }
+
+    /**
+     * 好友(互相关注)列表: info[0] the page, name the remark or the nickname
+     */
+    public static void getFriendsList(int p, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.GET_FRIENDS_LIST, MainHttpConsts.GET_FRIENDS_LIST)
+                .params("p", p)
+                .execute(callback);
+    }
+
+    /**
+     * 修改好友备注
+     */
+    public static void changeFriendsName(String toUid, String name, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.CHANGE_FRIEND_NAME, MainHttpConsts.CHANGE_FRIEND_NAME)
+                .params("touid", toUid)
+                .params("name", name)
+                .execute(callback);
+    }
+
+    /**
+     * @我的: info[0] the page
+     */
+    public static void getImMsgAtList(int p, HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.GET_IM_MSG_AT_LIST, MainHttpConsts.GET_IM_MSG_AT_LIST)
+                .params("p", p)
+                .execute(callback);
+    }
 }
