@@ -53,6 +53,7 @@ public class VideoPublishActivity extends AbsActivity implements View.OnClickLis
         mTvLabel = (TextView) findViewById(R.id.tv_label);
         mTvTopic = (TextView) findViewById(R.id.tv_topic);
         mTvLabel.setOnClickListener(this);
+        mTvTopic.setOnClickListener(this);
         findViewById(R.id.btn_publish).setOnClickListener(this);
         mVideoPath = getIntent().getStringExtra("videoPath");
         setExtras(getIntent());
@@ -89,6 +90,8 @@ public class VideoPublishActivity extends AbsActivity implements View.OnClickLis
         int id = v.getId();
         if (id == R.id.tv_label) {
             RouteUtil.forwardCollect(mTopicId, mTopicName, mChannelNames, mHotIds, mNearIds);
+        } else if (id == R.id.tv_topic) {
+            NewTopicActivity.forward(mContext, mHotIds, mNearIds, mChannelNames);
         } else if (id == R.id.btn_publish) {
             publish();
         }

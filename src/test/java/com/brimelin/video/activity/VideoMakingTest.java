@@ -1,5 +1,6 @@
 package com.brimelin.video.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -20,9 +25,12 @@ import com.brimelin.common.http.HttpCallback;
 import com.brimelin.common.utils.RouteUtil;
 import com.brimelin.common.utils.StringUtil;
 import com.brimelin.main.http.MainHttpUtil;
+import com.brimelin.test.PlayHost;
 import com.brimelin.test.Session;
 import com.brimelin.test.Wait;
 import com.brimelin.video.R;
+import com.brimelin.video.bean.VideoBean;
+import com.brimelin.video.dialog.VideoAttendShareDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +39,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -61,15 +75,33 @@ public class VideoMakingTest {
         return shadowOf(mApp).getNextStartedActivity();
     }
 
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static void toast(String text) {
         Wait.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The permissions the record button and the remake action ask for. */
+    private void grant() {
+        shadowOf(mApp).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
     }
 
     @Test
     public void theRecordButtonRecordsAFileThatPreviewEditAndPublishOpenWith() {
         Session.login("1001");
-        shadowOf(mApp).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+        grant();
         // as MainActivity's record button starts it once the permissions are granted
         VideoRecordActivity record = Robolectric.buildActivity(VideoRecordActivity.class, new Intent(mApp, VideoRecordActivity.class)).setup().get();
         TextView btnRecord = record.findViewById(R.id.btn_record);
@@ -106,12 +138,18 @@ public class VideoMakingTest {
         RouteUtil.forwardPublishVideo(path);
         ActivityController<VideoPublishActivity> controller = Robolectric.buildActivity(VideoPublishActivity.class, next()).setup();
         VideoPublishActivity publish = controller.get();
-        // the label picker (MyChannelsActivity), then the topic picker (NewTopicActivity) come back with their choice
+        // the label picker (MyChannelsActivity) comes back with its choice
         controller.newIntent(new Intent(mApp, VideoPublishActivity.class).putExtra("hotIds", "[1, 2]").putExtra("nearIds", "[1]")
                 .putExtra("channelNames", "[美食, 旅行, 同城]").putExtra("topic_id", (String) null).putExtra("topic_name", (String) null));
-        controller.newIntent(new Intent(mApp, VideoPublishActivity.class).putExtra("hotIds", "[1, 2]").putExtra("nearIds", "[1]")
-                .putExtra("channelNames", "[美食, 旅行, 同城]").putExtra("topic_id", "[1, 2]").putExtra("topic_name", "#Travel, #Food")
-                .putExtra("topic_new_name", "Pets"));
+        publish.findViewById(R.id.tv_topic).performClick();
+        NewTopicActivity topics = Robolectric.buildActivity(NewTopicActivity.class, shadowOf(publish).getNextStartedActivity()).setup().get();
+        View decor = topics.getWindow().getDecorView();
+        Wait.until(() -> withText(decor, "#Food") != null);
+        withText(decor, "#Travel").performClick();
+        withText(decor, "#Food").performClick();
+        ((TextView) topics.findViewById(R.id.et_new_key)).setText("Pets");
+        topics.findViewById(R.id.tv_select_finish).performClick();
+        controller.newIntent(shadowOf(topics).getNextStartedActivity());
         assertEquals("美食, 旅行, 同城", ((TextView) publish.findViewById(R.id.tv_label)).getText().toString());
         assertEquals("#Travel, #Food, #Pets", ((TextView) publish.findViewById(R.id.tv_topic)).getText().toString());
 
@@ -170,5 +208,43 @@ public class VideoMakingTest {
         toast("licence verification failed");
         assertNull(next());
         assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void theRemakeActionDownloadsTheVideoAndOpensEditingWithIt() throws Exception {
+        Session.login("1001");
+        grant();
+        PlayHost host = Robolectric.buildActivity(PlayHost.class).setup().get();
+        VideoBean bean = JSON.parseObject(StubServer.store().find("videos", "id", "2002").toJSONString(), VideoBean.class);
+        // the length the device's decoder reads from the download, saved under the second it is made in
+        long now = System.currentTimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            String time = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date(now + i * 1000));
+            ShadowMediaMetadataRetriever.addMetadata(CommonAppConfig.VIDEO_PATH + "KSJ_VIDEO_" + bean.getTitle() + "_" + time + ".mp4",
+                    MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        }
+        // the share sheet as the player's share button shows it
+        VideoAttendShareDialogFragment sheet = new VideoAttendShareDialogFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("videoBean", bean);
+        sheet.setArguments(args);
+        sheet.show(host.getSupportFragmentManager(), "VideoAttendShareDialogFragment");
+        Wait.until(() -> sheet.getDialog() != null);
+        RecyclerView actions = sheet.getDialog().findViewById(R.id.recyclerView_2);
+        actions.scrollToPosition(6);
+        Wait.until(() -> withText(actions, "翻拍") != null);
+        withText(actions, "翻拍").performClick();
+
+        Wait.until(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(TXVideoRecordActivity.class.getName(), intent.getComponent().getClassName());
+        String path = intent.getStringExtra("videoPath");
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/img/video.mp4")), Files.readAllBytes(Paths.get(path)));
+        TXVideoRecordActivity remake = Robolectric.buildActivity(TXVideoRecordActivity.class, intent).setup().get();
+        remake.findViewById(R.id.btn_edit).performClick();
+        intent = next();
+        assertEquals(VideoEditActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(path, intent.getStringExtra("videoPath"));
+        assertEquals(5000, intent.getLongExtra("videoDuration", 0));
     }
 }
