@@ -21,14 +21,17 @@ import com.brimelin.main.R;
 import com.brimelin.main.adapter.UserListAdapter;
 import com.brimelin.main.adapter.VideoWatchRecordAdapter;
 import com.brimelin.main.http.MainHttpUtil;
+import com.brimelin.video.activity.VideoPlayActivity;
 import com.brimelin.video.bean.VideoBean;
+import com.brimelin.video.interfaces.VideoScrollDataHelper;
+import com.brimelin.video.utils.VideoStorge;
 
 import java.util.Arrays;
 import java.util.List;
 
 /**
  * 搜索: the users and the videos matching the keyword, each list paged; a user row opens their
- * page.
+ * page, a video plays the found videos from it.
  */
 public class SearchActivity extends AbsActivity implements View.OnClickListener {
 
@@ -67,7 +70,21 @@ public class SearchActivity extends AbsActivity implements View.OnClickListener 
         });
         mVideoView = (CommonRefreshView) findViewById(R.id.refreshView_video);
         mVideoView.setLayoutManager(new GridLayoutManager(mContext, 3));
-        mVideoView.setDataHelper(new Helper<VideoBean>(new VideoWatchRecordAdapter(mContext), VideoBean.class) {
+        final VideoWatchRecordAdapter videoAdapter = new VideoWatchRecordAdapter(mContext);
+        videoAdapter.setOnItemClickListener(new OnItemClickListener<VideoBean>() {
+            @Override
+            public void onItemClick(VideoBean bean, int position) {
+                VideoStorge.getInstance().put("searchVideo", videoAdapter.getList());
+                VideoStorge.getInstance().putDataHelper("searchVideo", new VideoScrollDataHelper() {
+                    @Override
+                    public void loadData(int p, HttpCallback callback) {
+                        MainHttpUtil.searchVideo(mKey, p, callback);
+                    }
+                });
+                VideoPlayActivity.forward(mContext, position, "searchVideo", mVideoView.getPageCount(), true);
+            }
+        });
+        mVideoView.setDataHelper(new Helper<VideoBean>(videoAdapter, VideoBean.class) {
             @Override
             public void loadData(int p, HttpCallback callback) {
                 MainHttpUtil.searchVideo(mKey, p, callback);

@@ -13,6 +13,7 @@ import com.brimelin.main.R;
 import com.brimelin.test.Session;
 import com.brimelin.test.Views;
 import com.brimelin.test.Wait;
+import com.brimelin.video.activity.VideoPlayActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,7 +75,10 @@ public class UserListsTest {
         Screens.type(a, R.id.edit, "bob");
         Screens.click(a, R.id.btn_search);
         assertTrue(rows(list(a, R.id.refreshView_user), 1).get(0).startsWith("Bob Hi 已关注"));
-        assertEquals("Bob's first video Bob ", rows(list(a, R.id.refreshView_video), 1).get(0));
+        RecyclerView videos = list(a, R.id.refreshView_video);
+        assertEquals("Bob's first video Bob ", rows(videos, 1).get(0));
+        videos.getChildAt(0).performClick();
+        assertEquals(VideoPlayActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
