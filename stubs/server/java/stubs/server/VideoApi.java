@@ -124,9 +124,7 @@ class VideoApi {
             o.put("like", liked(myId, id) ? 1 : 0);
             o.put("attent", follows(myId, v.getString("uid")) ? 1 : 0);
             List<JSONObject> likes = store().findAll("video_likes", "videoid", id);
-            if (!likes.isEmpty()) {
-                o.put("like_name", store().user(likes.get(likes.size() - 1).getString("uid")).getString("user_nicename"));
-            }
+            o.put("like_name", likes.isEmpty() ? "" : store().user(likes.get(likes.size() - 1).getString("uid")).getString("user_nicename"));
             List<JSONObject> preview = new ArrayList<>();
             for (JSONObject c : store().findAll("comments", "videoid", id)) {
                 JSONObject p = new JSONObject();

@@ -1,0 +1,89 @@
+package com.brimelin.main.views.attention;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brimelin.main.R;
+import com.brimelin.main.adapter.MainFriendVideoAdapter;
+import com.brimelin.test.PlayHost;
+import com.brimelin.test.Session;
+import com.brimelin.test.Wait;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainHomeFollowParentViewHolderTest {
+
+    /** Tab 1 as MainActivity makes it, for a logged-in user. */
+    static MainHomeFollowParentViewHolder followTab(PlayHost host) {
+        MainHomeFollowParentViewHolder vh = new MainHomeFollowParentViewHolder(host, host.container());
+        vh.addToParent();
+        vh.subscribeActivityLifeCycle();
+        vh.loadData();
+        return vh;
+    }
+
+    static RecyclerView list(MainHomeFollowParentViewHolder vh, int page) {
+        return vh.getPage(page).getContentView().findViewById(R.id.recyclerView);
+    }
+
+    static TextView text(View row, int id) {
+        return row.findViewById(id);
+    }
+
+    @Test
+    public void followedAndFriendsVideosArePaged() {
+        Session.login("1001");
+        PlayHost host = Robolectric.buildActivity(PlayHost.class).setup().get();
+        MainHomeFollowParentViewHolder vh = followTab(host);
+        RecyclerView follow = list(vh, 0);
+        Wait.until(() -> follow.getAdapter().getItemCount() == 10);
+        Wait.until(() -> follow.getChildCount() > 0);
+        assertEquals("Video 11", text(follow.getChildAt(0), R.id.tv_title_des).getText().toString());
+        follow.scrollBy(0, 100000);
+        Wait.until(() -> follow.getAdapter().getItemCount() == 12);
+
+        vh.getContentView().findViewById(R.id.btn_friend_video).performClick();
+        RecyclerView friends = list(vh, 1);
+        Wait.until(() -> friends.getAdapter() != null && friends.getAdapter().getItemCount() == 7);
+        Wait.until(() -> friends.getChildCount() > 0);
+        assertEquals("@Bob", "@" + text(friends.getChildAt(0), R.id.tv_name).getText());
+    }
+
+    @Test
+    public void aRowTapPlaysOrPausesAndALikeIsCounted() {
+        Session.login("1001");
+        PlayHost host = Robolectric.buildActivity(PlayHost.class).setup().get();
+        MainHomeFollowParentViewHolder vh = followTab(host);
+        RecyclerView follow = list(vh, 0);
+        Wait.until(() -> follow.getChildCount() > 0);
+        MainFriendVideoAdapter adapter = (MainFriendVideoAdapter) follow.getAdapter();
+        View row = follow.getChildAt(0);
+        Wait.until(() -> adapter.players.get(0).isPlaying());
+        row.performClick();
+        assertFalse(adapter.players.get(0).isPlaying());
+        assertEquals(View.VISIBLE, row.findViewById(com.brimelin.video.R.id.btn_play).getVisibility());
+        row.performClick();
+        assertTrue(adapter.players.get(0).isPlaying());
+
+        row.findViewById(R.id.btn_like).performClick();
+        Wait.until(() -> "2".equals(text(follow.getChildAt(0), R.id.tv_ok).getText().toString()));
+        assertTrue(text(follow.getChildAt(0), R.id.tv_new_zan).getText().toString().endsWith("等2人赞过"));
+        assertEquals(2, StubServer.store().find("videos", "id", "11").getIntValue("likes"));
+        assertNotNull(StubServer.store().find("video_likes", "uid", "1001"));
+
+        row.findViewById(R.id.tv_forward).performClick();
+        Wait.until(() -> host.getSupportFragmentManager().findFragmentByTag("VideoAttendShareDialogFragment") != null);
+    }
+}
