@@ -24,6 +24,7 @@ import com.brimelin.common.CommonAppConfig;
 import com.brimelin.common.http.HttpCallback;
 import com.brimelin.common.utils.RouteUtil;
 import com.brimelin.common.utils.StringUtil;
+import com.brimelin.main.activity.MyChannelsActivity;
 import com.brimelin.main.http.MainHttpUtil;
 import com.brimelin.test.PlayHost;
 import com.brimelin.test.Session;
@@ -51,6 +52,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -61,12 +63,12 @@ public class VideoMakingTest {
 
     private final Application mApp = RuntimeEnvironment.getApplication();
 
-    /** A video of this user's in VIDEO_PATH, as a recording leaves it. */
-    private static String video(String uid, String content) throws Exception {
-        Session.login(uid);
+    /** Ann logged in with a video in VIDEO_PATH, as a recording leaves it. */
+    private static String video() throws Exception {
+        Session.login("1001");
         String path = StringUtil.generateVideoOutputPath();
         try (FileOutputStream out = new FileOutputStream(path)) {
-            out.write(content.getBytes("UTF-8"));
+            out.write("my trip".getBytes("UTF-8"));
         }
         return path;
     }
@@ -86,6 +88,19 @@ public class VideoMakingTest {
             }
         }
         return null;
+    }
+
+    /** The title of the first video a list call answers. */
+    private static String firstTitle(Consumer<HttpCallback> call) {
+        AtomicReference<String> title = new AtomicReference<>();
+        call.accept(new HttpCallback() {
+            @Override
+            public void onSuccess(int code, String msg, String[] info) {
+                title.set(JSON.parseObject(info[0]).getString("title"));
+            }
+        });
+        Wait.until(() -> title.get() != null);
+        return title.get();
     }
 
     private static void toast(String text) {
@@ -134,13 +149,21 @@ public class VideoMakingTest {
 
     @Test
     public void publishUploadsTheVideoAndSavesItWithItsTitleLabelsAndTopics() throws Exception {
-        String path = video("1001", "my trip");
+        String path = video();
         RouteUtil.forwardPublishVideo(path);
         ActivityController<VideoPublishActivity> controller = Robolectric.buildActivity(VideoPublishActivity.class, next()).setup();
         VideoPublishActivity publish = controller.get();
-        // the label picker (MyChannelsActivity) comes back with its choice
-        controller.newIntent(new Intent(mApp, VideoPublishActivity.class).putExtra("hotIds", "[1, 2]").putExtra("nearIds", "[1]")
-                .putExtra("channelNames", "[美食, 旅行, 同城]").putExtra("topic_id", (String) null).putExtra("topic_name", (String) null));
+        // the label picker, as the label line opens it (RouteUtil.forwardCollect)
+        MyChannelsActivity labels = Robolectric.buildActivity(MyChannelsActivity.class, new Intent(mApp, MyChannelsActivity.class)
+                .putExtra("topic_id", (String) null).putExtra("topic_name", (String) null)).setup().get();
+        RecyclerView hot = labels.findViewById(R.id.recyclerView_hot);
+        RecyclerView near = labels.findViewById(R.id.recyclerView_near);
+        Wait.until(() -> hot.getChildCount() == 5 && near.getChildCount() == 3);
+        hot.getChildAt(0).performClick();
+        hot.getChildAt(1).performClick();
+        near.getChildAt(0).findViewById(R.id.ll_with_img).performClick();
+        labels.findViewById(R.id.tv_select_finish).performClick();
+        controller.newIntent(shadowOf(labels).getNextStartedActivity());
         publish.findViewById(R.id.tv_topic).performClick();
         NewTopicActivity topics = Robolectric.buildActivity(NewTopicActivity.class, shadowOf(publish).getNextStartedActivity()).setup().get();
         View decor = topics.getWindow().getDecorView();
@@ -169,21 +192,14 @@ public class VideoMakingTest {
         try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(v.getString("href")).build()).execute()) {
             assertEquals("my trip", r.body().string());
         }
-        // the feeds list it first
-        AtomicReference<String> first = new AtomicReference<>();
-        MainHttpUtil.getRecommendVideoList(1, new HttpCallback() {
-            @Override
-            public void onSuccess(int code, String msg, String[] info) {
-                first.set(JSON.parseObject(info[0]).getString("title"));
-            }
-        });
-        Wait.until(() -> first.get() != null);
-        assertEquals("A day by the lake", first.get());
+        // the feeds and the user's works list it first
+        assertEquals("A day by the lake", firstTitle(cb -> MainHttpUtil.getRecommendVideoList(1, cb)));
+        assertEquals("A day by the lake", firstTitle(cb -> MainHttpUtil.getUserWorkList("1001", 1, cb)));
     }
 
     @Test
     public void anEmptyTitleOrAFailedUploadShowsItsMessage() throws Exception {
-        String path = video("1001", "my trip");
+        String path = video();
         RouteUtil.forwardPublishVideo(path);
         VideoPublishActivity publish = Robolectric.buildActivity(VideoPublishActivity.class, next()).setup().get();
         int count = StubServer.store().table("videos").size();
@@ -201,7 +217,7 @@ public class VideoMakingTest {
 
     @Test
     public void editingEndsWhereTheUgcLicenceCheckRefuses() throws Exception {
-        String path = video("1001", "my trip");
+        String path = video();
         RouteUtil.forwardEditVideo(path, 3000, null);
         VideoEditActivity edit = Robolectric.buildActivity(VideoEditActivity.class, next()).setup().get();
         edit.findViewById(R.id.btn_next).performClick();
