@@ -10,12 +10,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-import com.alibaba.fastjson.JSON;
 import com.brimelin.common.CommonAppConfig;
-import com.brimelin.common.bean.UserBean;
-import com.brimelin.common.http.CommonHttpUtil;
+import com.brimelin.common.activity.WebViewShopActivityTest;
 import com.brimelin.main.R;
-import com.brimelin.test.Session;
 import com.brimelin.test.Wait;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -34,9 +31,7 @@ public class MyInvitedActivityTest {
 
     @Test
     public void showsTheInviteCodeAndFiguresSavesAndShares() throws Exception {
-        CommonAppConfig.getInstance().setUserBean(JSON.parseObject(Session.login("1001").toJSONString(), UserBean.class));
-        CommonHttpUtil.getConfig(null);
-        Wait.until(() -> CommonAppConfig.getInstance().getConfig() != null);
+        WebViewShopActivityTest.loggedIn();
         MyInvitedActivity a = Screens.open(MyInvitedActivity.class, MyInvitedActivity::forward);
         Wait.until(() -> "12".equals(Screens.text(a, R.id.tv_invited_friend_digital)));
         assertEquals("13.50", Screens.text(a, R.id.tv_invited_benefit_digital));
