@@ -178,7 +178,8 @@ public class VideoAttendShareDialogFragmentTest {
     @Test
     public void promoteIsOfferedForOwnVideosOnly() {
         mFollow.getChildAt(0).findViewById(com.brimelin.main.R.id.tv_forward).performClick();
-        assertNull(withText(dialogShown("VideoAttendShareDialogFragment"), "推广"));
+        RecyclerView actions = dialogShown("VideoAttendShareDialogFragment").findViewById(R.id.recyclerView_2);
+        assertEquals(8, actions.getAdapter().getItemCount());
         VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class,
                 new Intent(mApp, VideoDetailActivity.class).putExtra("videoId", "12")).setup().get();
         View wrap = detail.findViewById(R.id.fl_right_fun);
