@@ -10,6 +10,7 @@ class CommonApi {
     static void register(Map<String, StubServer.Endpoint> map) {
         map.put("getConfig", r -> StubServer.ok(StubServer.store().object("config")));
         map.put("userPwdLogin", CommonApi::login);
+        map.put("goShopWeb", r -> StubServer.ok(StubServer.store().object("config").getString("shop_url")));
         map.put("getBalance", r -> {
             JSONObject user = r.user();
             JSONObject info = (JSONObject) StubServer.store().object("pay").clone();

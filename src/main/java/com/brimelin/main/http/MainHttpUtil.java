@@ -645,6 +645,22 @@ public class MainHttpUtil {
     }
 
     /**
+     * 去微店
+     */
+    public static void goShopWeb(HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.SHOP_WEB, MainHttpConsts.SHOP_WEB)
+                .execute(callback);
+    }
+
+    /**
+     * 去逛逛跳转首页商城
+     */
+    public static void jumpHomeShop(HttpCallback callback) {
+        HttpClient.getInstance().post(MainHttpConsts.JUMP_HOME_SHOP, MainHttpConsts.JUMP_HOME_SHOP)
+                .execute(callback);
+    }
+
+    /**
      * 私信用户的信息 (uids joined by ","): info[0] the users, name the remark when one is set
      */
     public static void getImUserInfo(String uids, HttpCallback callback) {

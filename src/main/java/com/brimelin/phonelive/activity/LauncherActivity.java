@@ -1,0 +1,27 @@
+package com.brimelin.phonelive.activity;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.brimelin.common.CommonAppConfig;
+import com.brimelin.common.bean.ConfigBean;
+import com.brimelin.common.interfaces.CommonCallback;
+import com.brimelin.main.activity.MainActivity;
+
+/**
+ * 启动页: the server's config first, then the main screen
+ */
+public class LauncherActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        CommonAppConfig.getInstance().getConfig(new CommonCallback<ConfigBean>() {
+            @Override
+            public void callback(ConfigBean bean) {
+                MainActivity.forward(LauncherActivity.this);
+                finish();
+            }
+        });
+    }
+}
