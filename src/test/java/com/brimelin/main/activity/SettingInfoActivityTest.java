@@ -92,6 +92,7 @@ public class SettingInfoActivityTest {
         Intent about = tap("3");
         assertEquals(Intent.ACTION_VIEW, about.getAction());
         assertTrue(about.getDataString().startsWith(HtmlConfig.ABOUT_US + AUTH));
+        assertEquals(MyAccountInfosActivity.class.getName(), tap("10").getComponent().getClassName());
         assertEquals(EditProfileActivity.class.getName(), tap("13").getComponent().getClassName());
         assertWeb(tap("14"), StubServer.store().table("settings").getJSONObject(10).getString("url"));
         assertWeb(tap("17"), HtmlConfig.APPMPOBLIE_ORDER + "M1001&mobile=&uid=1001");
