@@ -40,6 +40,9 @@ public class VipCenterActivityTest {
         Session.login("1001");
         mActivity = Robolectric.buildActivity(VipCenterActivity.class).setup().get();
         Wait.until(() -> gifts().size() == 2);
+        // the pay methods come with getBalance's answer, on its own request
+        android.util.SparseArray<?> methods = org.robolectric.util.ReflectionHelpers.getField(mActivity, "mSparseArray");
+        Wait.until(() -> methods.size() == 3);
     }
 
     /** The gift rows, below the header. */

@@ -20,10 +20,12 @@ import android.widget.TextView;
 
 import com.brimelin.common.CommonAppConfig;
 import com.brimelin.common.activity.AbsActivity;
+import com.brimelin.common.utils.RouteUtil;
 import com.brimelin.jpush.activity.ChatRoomActivity;
 import com.brimelin.jpush.event.ImUnReadCountEvent;
 import com.brimelin.jpush.utils.ImMessageUtil;
 import com.brimelin.main.R;
+import com.brimelin.main.activity.MainMessageActivity;
 import com.brimelin.main.utils.LoginUtil;
 import com.brimelin.test.Session;
 import com.brimelin.test.Views;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -186,5 +189,20 @@ public class MainMessageViewHolderTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         tab.findViewById(R.id.btn_change_name).performClick();
         Wait.until(() -> rows(tab, R.id.friend_list).toString().contains("Bobby Hi "));
+    }
+
+    @Test
+    public void messageScreenOpensByItsRouteWithTheSameLists() {
+        send("1002", "1001", "hi");
+        Session.login("1001");
+        ImMessageUtil.getInstance().loginJMessage("1001");
+        RouteUtil.forwardMessage();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainMessageActivity.class.getName(), intent.getComponent().getClassName());
+        View screen = Robolectric.buildActivity(MainMessageActivity.class, intent).setup().get().getWindow().getDecorView();
+        Wait.until(() -> rows(screen, R.id.chat_list).size() == 1);
+        assertTrue(rows(screen, R.id.chat_list).get(0).startsWith("Bob hi "));
+        screen.findViewById(R.id.btn_at).performClick();
+        Wait.until(() -> rows(screen, R.id.at_list).size() == 2);
     }
 }
