@@ -5,12 +5,14 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Server replacement endpoints of the task centre: the centre itself (balances, lists, sign days,
  * box countdown), the blind box (once every box_interval seconds) and the daily sign-in.
- * Static parts come from the task_center object; each user's state is a task_users row.
+ * Static parts come from the task_center object; each user's state is a task_users row, and each
+ * task row's progress is counted from what the store records (likes, comments, videos, team).
  */
 class TaskApi {
 
@@ -54,6 +56,44 @@ class TaskApi {
         return new BigDecimal(a).add(new BigDecimal(b)).toPlainString();
     }
 
+    /**
+     * How many of a task row's actions the store holds for the user, today's where the row has a
+     * daily limit (daynum), at most that limit; a row the store keeps no record of stays as seeded.
+     */
+    private static int done(JSONObject task, String uid) {
+        Store store = StubServer.store();
+        List<JSONObject> rows;
+        String type = null;
+        switch (task.getString("name")) {
+            case "点赞视频":
+                rows = store.findAll("video_likes", "uid", uid);
+                break;
+            case "评论视频":
+                rows = store.findAll("comments", "uid", uid);
+                break;
+            case "发布视频":
+            case "分享视频":
+                rows = store.findAll("videos", "uid", uid);
+                type = "发布视频".equals(task.getString("name")) ? "1" : "2";
+                break;
+            case "邀请好友":
+                rows = store.findAll("team", "pid", uid);
+                break;
+            default:
+                return task.getIntValue("compelete");
+        }
+        int limit = task.getIntValue("daynum");
+        String today = LocalDate.now().toString();
+        int n = 0;
+        for (JSONObject row : rows) {
+            String time = row.containsKey("addtime") ? row.getString("addtime") : row.getString("datetime");
+            if ((type == null || type.equals(row.getString("type"))) && (limit == 0 || time != null && time.startsWith(today))) {
+                n++;
+            }
+        }
+        return limit == 0 ? n : Math.min(n, limit);
+    }
+
     static JSONObject taskCenter(Req r) {
         JSONObject user = r.user();
         JSONObject row = row(user);
@@ -61,7 +101,19 @@ class TaskApi {
         JSONObject info = (JSONObject) conf.getJSONObject("page").clone();
         for (String key : new String[]{"interaction_task", "creator_task", "extension_task"}) {
             JSONObject task = (JSONObject) info.getJSONObject(key).clone();
-            task.put("total_count", task.getJSONArray("list").size());
+            JSONArray list = new JSONArray();
+            int used = 0;
+            for (Object o : task.getJSONArray("list")) {
+                JSONObject item = (JSONObject) ((JSONObject) o).clone();
+                item.put("compelete", done(item, user.getString("id")));
+                used += item.getIntValue("compelete") * item.getIntValue("total_fund");
+                list.add(item);
+            }
+            task.put("list", list);
+            task.put("total_count", list.size());
+            if (task.containsKey("used_sequester")) {
+                task.put("used_sequester", String.valueOf(Math.min(used, task.getIntValue("sequester"))));
+            }
             info.put(key, task);
         }
         info.putAll(row);

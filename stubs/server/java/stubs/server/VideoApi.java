@@ -177,6 +177,7 @@ class VideoApi {
             JSONObject l = new JSONObject();
             l.put("uid", me);
             l.put("videoid", v.getString("id"));
+            l.put("datetime", now());
             likes.add(l);
         }
         v.put("likes", v.getIntValue("likes") + (islike == 1 ? 1 : -1));

@@ -7,6 +7,7 @@ import com.brimelin.common.event.FollowEvent;
 import com.brimelin.common.interfaces.CommonCallback;
 import com.brimelin.common.utils.SpUtil;
 import com.brimelin.common.utils.ToastUtil;
+import com.lzy.okgo.model.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -39,7 +40,7 @@ public class CommonHttpUtil {
     }
 
     /**
-     * 获取config, stored under SpUtil "config"
+     * 获取config, stored under SpUtil "config"; the stored copy when the server can't be reached
      */
     public static void getConfig(final CommonCallback<ConfigBean> commonCallback) {
         HttpClient.getInstance().post("getConfig", "getConfig")
@@ -53,6 +54,16 @@ public class CommonHttpUtil {
                             if (commonCallback != null) {
                                 commonCallback.callback(bean);
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<JsonBean> response) {
+                        super.onError(response);
+                        // no answer: go on with the stored copy, if there is one
+                        ConfigBean bean = CommonAppConfig.getInstance().getConfig();
+                        if (bean != null && commonCallback != null) {
+                            commonCallback.callback(bean);
                         }
                     }
                 });

@@ -377,7 +377,7 @@ public class MainActivity extends AbsVideoPlayActivity implements TabButtonGroup
         } else if(vId==R.id.btn_health){
             getHealthyBase();
         }else if(vId==R.id.btn_task){
-
+            RouteUtil.forwardPersonalTask();
         }
     }
     private void initListener() {

@@ -13,6 +13,7 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brimelin.common.CommonAppConfig;
@@ -24,6 +25,7 @@ import com.brimelin.common.utils.SpUtil;
 import com.brimelin.main.R;
 import com.brimelin.main.activity.hehuancun.HealthyConsultActivity;
 import com.brimelin.phonelive.activity.LauncherActivity;
+import com.brimelin.test.ARouterRobolectric;
 import com.brimelin.test.Session;
 import com.brimelin.test.Views;
 import com.brimelin.test.Wait;
@@ -54,15 +56,19 @@ public class MainActivityTest {
 
     /** The next screen of this app that was started (other apps' intents, e.g. settings, skipped). */
     private static String nextScreen() {
+        return nextOwn().getComponent().getClassName();
+    }
+
+    private static Intent nextOwn() {
         Intent intent = nextStarted();
-        return intent.getComponent() == null ? nextScreen() : intent.getComponent().getClassName();
+        return intent.getComponent() == null ? nextOwn() : intent;
     }
 
     /** MainActivity as the launcher opens it, past the agreement unless asked. */
     private static MainActivity main(boolean agreed) {
         SpUtil.getInstance().setBooleanValue("tiFirstLoad", agreed);
         Robolectric.buildActivity(LauncherActivity.class).setup();
-        Intent intent = nextStarted();
+        Intent intent = nextOwn();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
@@ -101,7 +107,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theConfigsMaintenanceNoticeAndNewVersionShow() {
+    public void aLaterStartShowsTheServersNewMaintenanceNoticeAndNewVersion() {
+        main(true);
+        // a later start: a new process, the stored preferences kept
+        ARouterRobolectric.setStatic(CommonAppConfig.class, "sInstance", null);
         StubServer.store().object("config").fluentPut("maintainSwitch", 1).fluentPut("maintainTips", "今晚维护")
                 .fluentPut("version", "9.9.9");
         MainActivity activity = main(true);
@@ -111,6 +120,30 @@ public class MainActivityTest {
             shown |= d.isShowing() && Views.texts(d.getWindow().getDecorView()).contains("今晚维护");
         }
         assertTrue(shown);
+    }
+
+    @Test
+    public void aStartWithoutTheServersAnswerGoesOnWithTheStoredConfig() {
+        main(true);
+        ARouterRobolectric.setStatic(CommonAppConfig.class, "sInstance", null);
+        // the server can't answer: its config no longer turns into JSON
+        StubServer.store().object("config").fluentPut("maintainSwitch", 1).put("broken", new Object() {
+            public String getBroken() {
+                throw new IllegalStateException();
+            }
+        });
+        main(true);
+        assertEquals(0, CommonAppConfig.getInstance().getConfig().getMaintainSwitch());
+    }
+
+    @Test
+    public void theTaskButtonOpensTheUsersTaskCentre() {
+        Session.login("1001");
+        main(true).findViewById(R.id.btn_task).performClick();
+        Intent intent = nextOwn();
+        assertEquals(PersonalTaskCenterActivity.class.getName(), intent.getComponent().getClassName());
+        PersonalTaskCenterActivity centre = Robolectric.buildActivity(PersonalTaskCenterActivity.class, intent).setup().get();
+        Wait.until(() -> "Ann".equals(((TextView) centre.findViewById(R.id.text_nickname)).getText().toString()));
     }
 
     @Test

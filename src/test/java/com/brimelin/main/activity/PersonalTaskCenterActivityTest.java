@@ -20,10 +20,12 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brimelin.common.HtmlConfig;
+import com.brimelin.common.http.HttpCallback;
 import com.brimelin.common.activity.WebViewShopActivity;
 import com.brimelin.main.R;
 import com.brimelin.test.Session;
 import com.brimelin.test.Wait;
+import com.brimelin.video.http.VideoHttpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -162,6 +164,26 @@ public class PersonalTaskCenterActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3601));
         a.findViewById(R.id.img_box).performClick();
         Wait.until(() -> "20".equals(taskRow().getString("data_blue_amount")));
+    }
+
+    @Test
+    public void likesAndCommentsOfTodayCountInTheirRows() {
+        Session.login("1001");
+        HttpCallback none = new HttpCallback() {
+            @Override
+            public void onSuccess(int code, String msg, String[] info) {
+            }
+        };
+        VideoHttpUtil.setVideoLike("like", "2002", none);
+        VideoHttpUtil.setVideoLike("like", "2101", none);
+        VideoHttpUtil.setComment("2002", "Nice", none);
+        Wait.until(() -> StubServer.store().findAll("comments", "uid", "1001").size() == 1
+                && StubServer.store().findAll("video_likes", "uid", "1001").size() == 2);
+        PersonalTaskCenterActivity a = open();
+        assertEquals("2/10)", ((TextView) row(a, R.id.recycler_task_interactive, 0, R.id.text_title_center)).getText()
+                + ((TextView) row(a, R.id.recycler_task_interactive, 0, R.id.text_title_right)).getText().toString());
+        assertEquals("1/5)", ((TextView) row(a, R.id.recycler_task_interactive, 1, R.id.text_title_center)).getText()
+                + ((TextView) row(a, R.id.recycler_task_interactive, 1, R.id.text_title_right)).getText().toString());
     }
 
     @Test

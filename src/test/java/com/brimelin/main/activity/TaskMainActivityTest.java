@@ -45,7 +45,7 @@ public class TaskMainActivityTest {
         assertEquals("已完成1/2", text(a, R.id.task_everyday_number));
         assertEquals("X20", text(a, R.id.task_everyday_rice));
         assertEquals(100, ((ProgressBar) a.findViewById(R.id.id_progress)).getMax());
-        assertEquals("邀请好友(0条)", rowText(a, R.id.extension_recy_everyday, 0, R.id.task_everyday_name));
+        assertEquals("邀请好友(12条)", rowText(a, R.id.extension_recy_everyday, 0, R.id.task_everyday_name));
         assertEquals("发布视频(0道)", rowText(a, R.id.recy_everyday, 0, R.id.task_everyday_name));
         assertEquals("点赞视频(0/10)", rowText(a, R.id.recy_interactive, 0, R.id.task_everyday_name));
         assertEquals("+5", rowText(a, R.id.sign_recy, 0, R.id.task_sign_m1));
