@@ -130,9 +130,17 @@ class TaskApi {
             return StubServer.fail(1, "您已在2小时内开启过");
         }
         row.put("box_open_at", System.currentTimeMillis() / 1000);
-        String key = user.getIntValue("vip_type") == 0 ? "data_blue_amount" : "data_powder_amount";
-        row.put(key, add(row.getString(key), conf().getString("box_reward")));
+        credit(user, conf().getString("box_reward"));
         return StubServer.reply(0, "开启成功");
+    }
+
+    /** Credits a reward to the user's blue amount, to the pink one for a VIP; true when blue. */
+    static boolean credit(JSONObject user, String reward) {
+        JSONObject row = row(user);
+        boolean blue = user.getIntValue("vip_type") == 0;
+        String key = blue ? "data_blue_amount" : "data_powder_amount";
+        row.put(key, add(row.getString(key), reward));
+        return blue;
     }
 
     static JSONObject sign(Req r) {

@@ -133,9 +133,29 @@ class VideoApi {
                 preview.add(0, p);
             }
             o.put("commentBean", preview.subList(0, Math.min(3, preview.size())));
+            o.put("question", question(myId, id));
             out.add(o);
         }
         return out;
+    }
+
+    /** The video's first question that uid has not answered yet; none for a guest. */
+    private static JSONObject question(String uid, String videoId) {
+        for (JSONObject q : store().findAll("questions", "videoid", videoId)) {
+            if (!uid.isEmpty() && !answered(uid, q.getString("id"))) {
+                return q;
+            }
+        }
+        return null;
+    }
+
+    private static boolean answered(String uid, String questionId) {
+        for (JSONObject a : store().findAll("answers", "uid", uid)) {
+            if (questionId.equals(a.getString("servid"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean liked(String uid, String videoId) {
@@ -349,28 +369,33 @@ class VideoApi {
         return StubServer.ok(Store.page(list, r.page()));
     }
 
-    /** A right answer to a video's question, once per user: a reward of 1 blue credit. */
+    /**
+     * A right answer to a video's question, once per user: the reward task_center.answer_reward,
+     * credited as the box's reward is and written to the ledger; the message is the reward.
+     */
     private static JSONObject submitAns(Req r) {
-        String me = r.user().getString("id");
+        JSONObject user = r.user();
+        String me = user.getString("id");
         JSONObject q = store().find("questions", "id", r.get("servid"));
         if (q == null || !q.getString("answer").equals(r.get("ans"))) {
             return StubServer.fail(1001, "回答错误");
         }
-        for (JSONObject a : store().findAll("answers", "uid", me)) {
-            if (q.getString("id").equals(a.getString("servid"))) {
-                return StubServer.fail(1002, "已经答过这道题了");
-            }
+        if (answered(me, q.getString("id"))) {
+            return StubServer.fail(1002, "已经答过这道题了");
         }
+        String reward = store().object("task_center").getString("answer_reward");
         JSONObject a = new JSONObject();
         a.put("uid", me);
         a.put("servid", q.getString("id"));
         a.put("ans_time", r.get("ans_time"));
         a.put("ans_btns", r.get("ans_btns"));
-        a.put("reward", "1");
+        a.put("reward", reward);
         store().table("answers").add(a);
+        boolean blue = TaskApi.credit(user, reward);
+        VipApi.ledger(me, blue ? "8" : "7", "答题奖励", "0", reward);
         JSONObject data = new JSONObject();
-        data.put("credittype", "blue");
-        return StubServer.reply(0, "1", data);
+        data.put("credittype", blue ? "blue" : "powder");
+        return StubServer.reply(0, reward, data);
     }
 
     private static String now() {

@@ -197,15 +197,20 @@ class VipApi {
         order(r, user).put("status", 1);
         user.put("balance", balance.subtract(price).toPlainString());
         user.put("vip_type", packet.getIntValue("vip_type"));
+        ledger(user.getString("id"), "5", "购买" + packet.getString("name"), "1", packet.getString("price"));
+        return StubServer.reply(0, "购买成功");
+    }
+
+    /** A row of uid's ledger of that type, now. */
+    static void ledger(String uid, String ledger, String kind, String type, String amount) {
         JSONObject row = new JSONObject();
-        row.put("uid", user.getString("id"));
-        row.put("ledger", "5");
-        row.put("kind", "购买" + packet.getString("name"));
-        row.put("type", "1");
-        row.put("amount", packet.getString("price"));
+        row.put("uid", uid);
+        row.put("ledger", ledger);
+        row.put("kind", kind);
+        row.put("type", type);
+        row.put("amount", amount);
         row.put("create_time", now());
         store().table("ledger").add(row);
-        return StubServer.reply(0, "购买成功");
     }
 
     /** The account header: the task centre's figures, the balance and the member level. */
