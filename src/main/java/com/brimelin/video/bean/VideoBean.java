@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.alibaba.fastjson.JSON;
 import com.brimelin.common.bean.UserBean;
+import com.brimelin.main.bean.EditQuestionBean;
 
 import java.util.List;
 
@@ -35,6 +36,7 @@ public class VideoBean implements Parcelable {
     private String goods_view_num;
     private String goods_image;
     private List<String> goods_view_lists;
+    private EditQuestionBean question;//答题: the first question of the video not yet answered by me
 
     public VideoBean() {
     }
@@ -232,6 +234,14 @@ public class VideoBean implements Parcelable {
 
     public void setGoods_view_lists(List<String> goods_view_lists) {
         this.goods_view_lists = goods_view_lists;
+    }
+
+    public EditQuestionBean getQuestion() {
+        return question;
+    }
+
+    public void setQuestion(EditQuestionBean question) {
+        this.question = question;
     }
 
     @Override
