@@ -66,7 +66,8 @@ public class AddressBookActivity extends AbsActivity {
             while (cursor.moveToNext()) {
                 JSONObject contact = new JSONObject();
                 contact.put("name", cursor.getString(0));
-                contact.put("mobile", cursor.getString(1).replaceAll("[^0-9]", ""));
+                // digits only, without the country code: "+86 138-0000-0001" is 13800000001
+                contact.put("mobile", cursor.getString(1).replaceAll("[^0-9]", "").replaceFirst("^86(\\d{11})$", "$1"));
                 book.add(contact);
             }
             cursor.close();

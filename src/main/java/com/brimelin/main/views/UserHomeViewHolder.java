@@ -630,8 +630,8 @@ public class UserHomeViewHolder extends AbsMainViewHolder implements AppBarLayou
     int is_mec;
 
     /**
-     * is_mec decides the tab count and the attestation label, and it is also stored in
-     * CommonAppConfig for other screens.
+     * is_mec decides the tab count and the attestation label; on one's own page (judgment "1") it
+     * is also stored in CommonAppConfig for other screens.
      */
     private void showNewVersionData() {
 
@@ -644,7 +644,9 @@ public class UserHomeViewHolder extends AbsMainViewHolder implements AppBarLayou
         }else {
             initViewPager(2);
         }
-        CommonAppConfig.getInstance().setIsMec(is_mec);
+        if ("1".equals(judgment)) {
+            CommonAppConfig.getInstance().setIsMec(is_mec);
+        }
         // An introStatus of 0 hides the whole attestation block. Any other value shows it with a
         // label chosen by is_mec.
         if (introStatus == 0 ) {

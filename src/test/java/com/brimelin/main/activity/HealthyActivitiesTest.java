@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StubServer;
 
@@ -63,8 +65,14 @@ public class HealthyActivitiesTest {
         assertTrue(PayTask.lastOrderInfo.contains("out_trade_no=\"" + order.getString("orderid") + "\""));
 
         WXAPIFactory.lastReq = null;
+        Fragment first = a.getSupportFragmentManager().findFragmentByTag("paySelectedDialog");
         ShadowDialog.getLatestDialog().cancel();
         click(a, R.id.imag_select2);
+        // the new dialog's pay methods (WeChat's app id) come with its getBalance answer
+        Wait.until(() -> {
+            Fragment f = a.getSupportFragmentManager().findFragmentByTag("paySelectedDialog");
+            return f != first && f != null && ReflectionHelpers.getField(f, "mWxAppID") != null;
+        });
         pick("微信支付");
         Wait.until(() -> WXAPIFactory.lastReq != null);
         order = lastOrder();

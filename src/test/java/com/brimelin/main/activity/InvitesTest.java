@@ -63,7 +63,7 @@ public class InvitesTest {
         JsPay jsPay = jsPay();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new BaseCursor() {
-            final String[][] rows = {{"Bobby", "138 0000 0002"}, {"Zed", "139-1111-2222"}};
+            final String[][] rows = {{"Bobby", "138 0000 0002"}, {"Zed", "139-1111-2222"}, {"Cara", "+86 138-0000-1005"}};
             int pos = -1;
 
             @Override
@@ -91,7 +91,10 @@ public class InvitesTest {
         follow.performClick();
         Wait.until(() -> (followed ? "关注" : "已关注").equals(follow.getText().toString()));
 
+        assertEquals(2, joined.getAdapter().getItemCount());
+
         RecyclerView notJoined = a.findViewById(R.id.rv_not_joined);
+        assertEquals(1, notJoined.getAdapter().getItemCount());
         assertEquals("13911112222", row(notJoined, 0, R.id.text_phone));
         notJoined.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_attend).performClick();
         Intent sms = shadowOf(a).getNextStartedActivity();

@@ -21,6 +21,7 @@ import com.brimelin.common.dialog.ApkUpdatesDialogFragment;
 import com.brimelin.common.dialog.AppAgreementDialogFragment;
 import com.brimelin.common.http.CommonHttpUtil;
 import com.brimelin.common.http.HttpCallback;
+import com.brimelin.common.utils.RouteUtil;
 import com.brimelin.common.utils.SpUtil;
 import com.brimelin.main.R;
 import com.brimelin.main.activity.hehuancun.HealthyConsultActivity;
@@ -207,6 +208,10 @@ public class MainActivityTest {
         assertEquals(BlackListActivity.class.getName(), nextScreen());
         nav.getMenu().performIdentifierAction(10, 0);
         assertEquals(MyAccountInfosActivity.class.getName(), nextScreen());
+        // another user's page (Cara, is_mec 1) leaves one's own role as it is
+        RouteUtil.forwardUserHome("1005");
+        UserHomeActivity cara = Robolectric.buildActivity(UserHomeActivity.class, nextOwn()).setup().get();
+        Wait.until(() -> "Cara".equals(((TextView) cara.findViewById(R.id.name)).getText().toString()));
         nav.getMenu().performIdentifierAction(22, 0);
         assertEquals(com.brimelin.common.activity.WebViewShopActivity.class.getName(), nextScreen());
         nav.getMenu().performIdentifierAction(19, 0);

@@ -110,7 +110,8 @@ public class UserHomeActivityTest {
         assertEquals(MyCollectActivity.class.getName(), collect.getComponent().getClassName());
         assertEquals("1002", collect.getStringExtra("toUid"));
 
-        assertEquals(View.GONE, a.findViewById(R.id.tv_my_shop).getVisibility());
+        // the shops' buttons follow the shop config, on its own request
+        Wait.until(() -> a.findViewById(R.id.tv_my_shop).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_my_shop_h5).getVisibility());
         a.findViewById(R.id.tv_my_shop).performClick();
         Screens.toast("未开启");
