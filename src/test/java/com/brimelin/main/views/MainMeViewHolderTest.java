@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,6 +90,9 @@ public class MainMeViewHolderTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // the upload needs getTxSign's credentials, which come on their own request, apart from the page's
+        Object home = ReflectionHelpers.getField(a.mMe, "mUserHomeViewHolder");
+        Wait.until(() -> ReflectionHelpers.getField(home, "mCosXmlService") != null);
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         Wait.until(() -> "背景图已更新".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("http://127.0.0.1:18080/upload/image/bg.png", StubServer.store().user("1001").getString("background"));

@@ -160,8 +160,8 @@ public class MainMessageViewHolderTest {
         assertEquals("[微笑]", face.getText().toString());
         assertEquals(1, ((Spanned) face.getText()).getSpans(0, 4, ImageSpan.class).length);
         tab.findViewById(R.id.btn_chat).performClick();
-        Wait.until(() -> rows(tab, R.id.chat_list).size() == 1);
-        assertTrue(rows(tab, R.id.chat_list).get(0).startsWith("Bob [微笑] "));
+        // the list is set anew after each message, when its request for the users' info is answered
+        Wait.until(() -> rows(tab, R.id.chat_list).size() == 1 && rows(tab, R.id.chat_list).get(0).startsWith("Bob [微笑] "));
     }
 
     @Test
