@@ -57,17 +57,19 @@ public class AddressBookAdapter extends BaseQuickAdapter<AddressBookBean, BaseVi
         tv_attend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Result 0 shows the follow state and 1 the followed state. Other results leave
-                // the button unchanged.
+                // Result 0 shows the follow state and 1 the followed state, and the item keeps it
+                // (status 1 or 2) for the next bind. Other results leave the button unchanged.
                 CommonHttpUtil.setAttention(item.getUid(), new CommonCallback<Integer>() {
                     @Override
                     public void callback(Integer result) {
                         switch (result) {
                             case 0:
+                                item.setStatus(1);
                                 attendView.setText("关注");
                                 attendView.setBackgroundResource(R.drawable.bg_btn_task_center);
                                 break;
                             case 1:
+                                item.setStatus(2);
                                 attendView.setText("已关注");
                                 attendView.setBackgroundResource(R.drawable.bg_btn_task_completed);
                                 break;

@@ -1,5 +1,6 @@
 package com.brimelin.main.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -48,8 +49,11 @@ public class AddressBookNotJoinedAdapter extends BaseQuickAdapter<AddressBookBea
                 // Opens an SMS composer addressed to the row's number, with message as the body.
                 sendIntent.setData(Uri.parse("smsto:" + item.getMobile()));
                 sendIntent.putExtra("sms_body", message);
-                // If no installed app handles SENDTO, this throws ActivityNotFoundException.
-                mContext.startActivity(sendIntent);
+                // If no installed app handles SENDTO, nothing opens.
+                try {
+                    mContext.startActivity(sendIntent);
+                } catch (ActivityNotFoundException e) {
+                }
             }
         });
     }

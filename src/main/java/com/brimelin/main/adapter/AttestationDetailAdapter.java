@@ -30,11 +30,8 @@ public class AttestationDetailAdapter extends BaseQuickAdapter<AttestationDetail
         // The type must be a numeric string; anything else makes parseInt throw
         // NumberFormatException.
         int type = Integer.parseInt(item.getType());
-        // Type 13 returns before any text or images are set, so the row keeps whatever a recycled
-        // view last showed.
-        if (type == 13) {
-            return;
-        }
+        // A recycled view may have hidden the text; type 13 hides it again in the switch below.
+        text_detail.setVisibility(View.VISIBLE);
         // Types 1 to 5 are personal sections and 6 to 12 are institution sections. All text comes
         // from baseBean, not from the row item.
         switch (type) {
@@ -89,6 +86,7 @@ public class AttestationDetailAdapter extends BaseQuickAdapter<AttestationDetail
 
         //布局中动态添加ImageView
         LinearLayout image_container = helper.getView(R.id.image_container);
+        image_container.removeAllViews();
 
         String images = item.getImages();
         // Image URLs are separated by ';' and trailing empty parts are dropped. For example,

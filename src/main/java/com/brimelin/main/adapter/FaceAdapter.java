@@ -92,8 +92,12 @@ public class FaceAdapter extends RefreshAdapter<FaceBean> {
                     CommonHttpUtil.setAttention(toUid, new CommonCallback<Integer>() {
                         @Override
                         public void callback(Integer result) {
-                            // The server result decides the label: 1 is followed, anything else is
-                            // not followed.
+                            // The server result decides the bean's state and, while this holder
+                            // still shows it, the label: 1 is followed, anything else is not followed.
+                            bean.setIs_attent(result);
+                            if (getAdapterPosition() != position) {
+                                return;
+                            }
                             if (result==1){
                                 tv_attend.setText("已关注");
                                 tv_attend.setBackgroundColor(Color.GRAY);

@@ -82,6 +82,7 @@ public class HotClassifyAdapter extends RecyclerView.Adapter {
         public void setData(final int position) {
 
             textView.setText(mList.get(position).getName());
+            textView.setSelected(mList.get(position).isSelect());
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -122,6 +122,7 @@ public class LinkLabelAdapter extends RecyclerView.Adapter {
 
         public void setData(int position) {
             textView.setText(mList.get(position).getName());
+            textView.setSelected(mList.get(position).isSelect());
 
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -172,6 +173,7 @@ public class LinkLabelAdapter extends RecyclerView.Adapter {
                 }
             });
             tv_with_img.setText(mList.get(position).getName());
+            tv_with_img.setSelected(mList.get(position).isSelect());
 
             ll_with_img.setOnClickListener(new View.OnClickListener() {
                 @Override

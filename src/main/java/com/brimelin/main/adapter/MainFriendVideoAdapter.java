@@ -94,8 +94,10 @@ public class MainFriendVideoAdapter extends RefreshAdapter<VideoBean> {
 
         txCloudVideoView.setRenderMode(0);
 
-        //创建player对象
+        //创建player对象, after stopping the one this holder was bound with
+        ((VideoHolder) holder).recycle();
         TXVodPlayer beautyVodPlayer = new TXVodPlayer(mContext);
+        ((VideoHolder) holder).player = beautyVodPlayer;
         // Caches up to 15 items and reports progress every 200 ms.
         TXVodPlayConfig mPlayConfig = new TXVodPlayConfig();
         mPlayConfig.setMaxCacheItems(15);   //设置缓存下载
@@ -176,6 +178,7 @@ public class MainFriendVideoAdapter extends RefreshAdapter<VideoBean> {
             if (commentList == null || commentList.isEmpty()) {
                 commentList = new ArrayList<>(1);
                 commentList.add(commentBean);
+                videoBean.setCommentBean(commentList);
             } else {
                 // Comments are matched by display name. The first one with the same name gets the
                 // new text; otherwise the comment goes to the top of the preview list.
@@ -208,6 +211,7 @@ public class MainFriendVideoAdapter extends RefreshAdapter<VideoBean> {
         TXCloudVideoView jzvdStd, mTXCloudVideoView;
         RecyclerView rv_zan_detail;
         ZanDetailAdapter adapter;
+        TXVodPlayer player;
 
         public VideoHolder(View itemView) {
             super(itemView);
@@ -265,6 +269,7 @@ public class MainFriendVideoAdapter extends RefreshAdapter<VideoBean> {
             }
             //评论区
             if (bean.getCommentNum() == null || "".equals(bean.getCommentNum())) {
+                tv_watch_all.setText("");
                 tv_comment.setText("0");
             } else {
                 tv_watch_all.setText("查看全部" + bean.getCommentNum() + "条评论");
@@ -357,7 +362,9 @@ public class MainFriendVideoAdapter extends RefreshAdapter<VideoBean> {
         }
 
         void recycle() {
-
+            if (player != null) {
+                player.stopPlay(true);
+            }
         }
     }
 

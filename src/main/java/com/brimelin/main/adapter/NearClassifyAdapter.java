@@ -85,6 +85,7 @@ public class NearClassifyAdapter extends RecyclerView.Adapter {
                 }
             });
             tv_with_img.setText(mList.get(position).getName());
+            tv_with_img.setSelected(mList.get(position).isSelect());
             ll_with_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

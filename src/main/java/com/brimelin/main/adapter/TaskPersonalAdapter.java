@@ -30,8 +30,8 @@ public class TaskPersonalAdapter extends BaseQuickAdapter<PersionTaskCenterBean.
         helper.setVisible(R.id.linear_container_no, false);
         helper.addOnClickListener(R.id.text_btn);
 
-        // action must be a decimal integer string, or parseInt throws. Codes not listed here leave
-        // the button text as the layout or an earlier binding set it.
+        // action must be a decimal integer string, or parseInt throws. Codes not listed here show
+        // no button text, as the layout does.
         int action = Integer.parseInt(item.getAction());
         switch (action) {
             case 23: //去邀请
@@ -52,11 +52,15 @@ public class TaskPersonalAdapter extends BaseQuickAdapter<PersionTaskCenterBean.
             case 24:
                 text_btn.setText("去完成");
                 break;
+            default:
+                text_btn.setText("");
         }
         // Runs after the switch, so a completed task shows 已完成 whatever its action code.
         if (item.getComplete() == 1){
             text_btn.setText("已完成");
             text_btn.setBackgroundResource(R.drawable.bg_btn_task_completed);
+        } else {
+            text_btn.setBackgroundResource(R.drawable.bg_btn_task_center);
         }
         ImgLoader.display(mContext, item.getIcon(), imgTaskIcon);
         textTitleLeft.setText(item.getName());

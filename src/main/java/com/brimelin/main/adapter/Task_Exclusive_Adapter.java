@@ -37,6 +37,8 @@ public class Task_Exclusive_Adapter extends BaseQuickAdapter<TaskExclusiveBean, 
             task_lin_price.setBackgroundResource(R.drawable.bg_exclusive_task1);
         } else {
             name = item.getName() + "(<font color='#FF0000'>" + item.getComplete() + "</font>/1)";
+            task_everyday_price.setText("去完成");
+            task_lin_price.setBackgroundResource(R.drawable.bg_task_sign_in);
         }
 
         // Actions 20 and 23 show the bare name, overriding either counter built above.

@@ -22,10 +22,11 @@ public class Task_Sign_Adapter extends BaseQuickAdapter<TaskSignBean, BaseViewHo
         ImageView task_sign_img1 = helper.getView(R.id.task_sign_img1);
         TextView task_sign_m1 = helper.getView(R.id.task_sign_m1);
 
-        // success 0 shows the normal icon. Any other value shows the selected icon and orange
-        // text. The reward reads "+" plus the value, e.g. "+10".
+        // success 0 shows the normal icon and grey text. Any other value shows the selected icon
+        // and orange text. The reward reads "+" plus the value, e.g. "+10".
         if (item.getSuccess() == 0) {
             task_sign_img1.setImageResource(R.mipmap.task_sign_normal);
+            task_sign_m1.setTextColor(Color.parseColor("#999999"));
             task_sign_m1.setText("+" + item.getReward());
         } else {
             task_sign_img1.setImageResource(R.mipmap.task_sign_select);

@@ -62,11 +62,13 @@ public class VipTypeAdapterCopy extends BaseQuickAdapter<VipCenterBean, BaseView
         }
 
 
-        // After a selection, the selected row's image is replaced with its highlighted one. Every
-        // other row gets the unselected background behind its image.
+        // After a selection, the selected row's image is replaced with its highlighted one, with no
+        // background. Every other row gets the unselected background behind its image.
         if (defItem != -1) {
             if (defItem == position) {
-                //选中
+                //选中: the pending plain-image load is cancelled and the unselected background cleared
+                Glide.with(mcontext).clear(tvVipName);
+                tvVipName.setBackgroundResource(0);
                 if (position == 0) {
                     tvVipName.setImageResource(R.drawable.vip_level_click_s1);
                 } else if (position == 1) {

@@ -82,6 +82,8 @@ public class FaceToFaceActivityTest {
         assertEquals(followed ? "已关注" : "关注", follow.getText().toString());
         follow.performClick();
         Wait.until(() -> (followed ? "关注" : "已关注").equals(follow.getText().toString()));
+        list.getAdapter().onBindViewHolder(list.findViewHolderForAdapterPosition(0), 0);
+        assertEquals(followed ? "关注" : "已关注", follow.getText().toString());
         assertEquals(!followed, follows());
     }
 

@@ -90,6 +90,8 @@ public class InvitesTest {
         assertEquals(followed ? "已关注" : "关注", follow.getText().toString());
         follow.performClick();
         Wait.until(() -> (followed ? "关注" : "已关注").equals(follow.getText().toString()));
+        joined.getAdapter().onBindViewHolder(joined.findViewHolderForAdapterPosition(0), 0);
+        assertEquals(followed ? "关注" : "已关注", follow.getText().toString());
 
         assertEquals(2, joined.getAdapter().getItemCount());
 

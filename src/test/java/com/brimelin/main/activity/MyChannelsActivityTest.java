@@ -1,6 +1,7 @@
 package com.brimelin.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,5 +52,19 @@ public class MyChannelsActivityTest {
         assertEquals("[1]", publish.getStringExtra("nearIds"));
         assertEquals("[美食, 音乐, 同城]", publish.getStringExtra("channelNames"));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aTagBoundAgainShowsItsOwnSelection() {
+        Session.login("1001");
+        MyChannelsActivity a = Screens.open(MyChannelsActivity.class, MyChannelsActivity::forward);
+        RecyclerView hot = grid(a, R.id.recyclerView_hot, 5);
+        RecyclerView near = grid(a, R.id.recyclerView_near, 3);
+        hot.getChildAt(0).performClick();
+        near.getChildAt(0).findViewById(R.id.ll_with_img).performClick();
+        hot.getAdapter().onBindViewHolder(hot.getChildViewHolder(hot.getChildAt(0)), 1);
+        near.getAdapter().onBindViewHolder(near.getChildViewHolder(near.getChildAt(0)), 1);
+        assertFalse(hot.getChildAt(0).isSelected());
+        assertFalse(near.getChildAt(0).findViewById(R.id.tv_with_img).isSelected());
     }
 }

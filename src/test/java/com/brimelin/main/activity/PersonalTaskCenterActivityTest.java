@@ -238,5 +238,9 @@ public class PersonalTaskCenterActivityTest {
         row(a, R.id.recycler_task_personal, 1, R.id.text_btn).performClick();
         assertEquals("您已签到", ShadowToast.getTextOfLatestToast());
         assertEquals("5", taskRow().getString("credit1"));
+        // the completed row bound again to an unfinished task gets the plain button back
+        RecyclerView tasks = a.findViewById(R.id.recycler_task_personal);
+        tasks.getAdapter().onBindViewHolder(tasks.findViewHolderForAdapterPosition(1), 3);
+        assertEquals(R.drawable.bg_btn_task_center, shadowOf(row(a, R.id.recycler_task_personal, 1, R.id.text_btn).getBackground()).getCreatedFromResId());
     }
 }

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -83,6 +84,9 @@ public class TaskMainActivityTest {
         assertEquals("10", taskRow().getString("data_blue_amount"));
         row(a, R.id.task_exclusive_recy, 0, R.id.task_everyday_price).performClick();
         waitToast("您已在2小时内开启过");
+        RecyclerView tasks = a.findViewById(R.id.task_exclusive_recy);
+        tasks.getAdapter().onBindViewHolder(tasks.findViewHolderForAdapterPosition(0), 1);
+        assertEquals("去完成", rowText(a, R.id.task_exclusive_recy, 0, R.id.task_everyday_price));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brimelin.main.R;
+import com.brimelin.main.adapter.AttestationDetailAdapter;
 import com.brimelin.test.Session;
 import com.brimelin.test.Wait;
 
@@ -224,6 +225,14 @@ public class PublisherTest {
         assertTrue(text(a, R.id.text_info).startsWith("姓名: Cara Lin\n"));
         assertEquals("个人介绍: A dancer who films her city.", text(section, R.id.text_detail));
         assertEquals(2, ((ViewGroup) section.findViewById(R.id.image_container)).getChildCount());
+        // the row bound again to a type 13 item shows its one image and no text, then text again
+        RecyclerView rv = list(a, R.id.recycler_view);
+        ((AttestationDetailAdapter) rv.getAdapter()).getData().get(1).setType("13");
+        rv.getAdapter().onBindViewHolder(rv.getChildViewHolder(section), 1);
+        assertEquals(View.GONE, section.findViewById(R.id.text_detail).getVisibility());
+        assertEquals(1, ((ViewGroup) section.findViewById(R.id.image_container)).getChildCount());
+        rv.getAdapter().onBindViewHolder(rv.getChildViewHolder(section), 0);
+        assertEquals(View.VISIBLE, section.findViewById(R.id.text_detail).getVisibility());
 
         AttestationDetailActivity b = open("1003", AttestationDetailActivity.class, AttestationDetailActivity::forward);
         View org = row(list(b, R.id.recycler_view), 2, 0);

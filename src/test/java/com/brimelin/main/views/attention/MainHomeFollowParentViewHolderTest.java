@@ -14,6 +14,8 @@ import com.brimelin.main.adapter.MainFriendVideoAdapter;
 import com.brimelin.test.PlayHost;
 import com.brimelin.test.Session;
 import com.brimelin.test.Wait;
+import com.brimelin.video.bean.VideoCommentBean;
+import com.tencent.rtmp.TXVodPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +78,10 @@ public class MainHomeFollowParentViewHolderTest {
         assertEquals(View.VISIBLE, row.findViewById(com.brimelin.video.R.id.btn_play).getVisibility());
         row.performClick();
         assertTrue(adapter.players.get(0).isPlaying());
+        // binding the row again stops its old player
+        TXVodPlayer played = adapter.players.get(0);
+        adapter.onBindViewHolder(follow.getChildViewHolder(row), 0);
+        assertFalse(played.isPlaying());
 
         row.findViewById(R.id.btn_like).performClick();
         Wait.until(() -> "2".equals(text(follow.getChildAt(0), R.id.tv_ok).getText().toString()));
@@ -85,5 +91,14 @@ public class MainHomeFollowParentViewHolderTest {
 
         row.findViewById(R.id.tv_forward).performClick();
         Wait.until(() -> host.getSupportFragmentManager().findFragmentByTag("VideoAttendShareDialogFragment") != null);
+
+        // a comment on a video with none is kept on it
+        VideoCommentBean comment = new VideoCommentBean();
+        comment.setUid("1001");
+        comment.setVideoId(adapter.getList().get(0).getId());
+        comment.setContent("Nice");
+        adapter.getList().get(0).setCommentBean(null);
+        adapter.onCommentChanged(comment);
+        assertEquals("Nice", adapter.getList().get(0).getCommentBean().get(0).getContent());
     }
 }
