@@ -93,7 +93,8 @@ public class FaceAdapter extends RefreshAdapter<FaceBean> {
                         @Override
                         public void callback(Integer result) {
                             // The server result decides the bean's state and, while this holder
-                            // still shows it, the label: 1 is followed, anything else is not followed.
+                            // still shows it, the label: 1 is followed, anything else is not
+                            // followed.
                             bean.setIs_attent(result);
                             if (getAdapterPosition() != position) {
                                 return;
