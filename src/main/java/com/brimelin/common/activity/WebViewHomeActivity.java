@@ -312,6 +312,7 @@ public class WebViewHomeActivity extends AbsActivity {
             if (parent != null) {
                 parent.removeView(mWebView);
             }
+            mWebView.destroy();
         }
         super.onDestroy();
     }

@@ -70,6 +70,7 @@ public class WebViewShopActivity extends AbsActivity {
     @Override
     protected void main() {
         mCurrentUrl = getIntent().getStringExtra("url");
+        reg_url = mCurrentUrl;
         L.e("WebViewShopActivityH5--->"+mCurrentUrl);
         mWebView = (WebView) findViewById(R.id.webView);
         jsInterface = new JsPay(mWebView,mContext,this, getSupportFragmentManager());
@@ -160,9 +161,9 @@ public class WebViewShopActivity extends AbsActivity {
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.background));
-        //允许加载混合内容(安全页面中的HTTP内容)
+        //不加载混合内容(安全页面中的HTTP内容)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         }
         //用来设定WebView的用户代理字符串
@@ -416,6 +417,7 @@ public class WebViewShopActivity extends AbsActivity {
             if (parent != null) {
                 parent.removeView(mWebView);
             }
+            mWebView.destroy();
         }
         super.onDestroy();
     }

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Tag list where at most four items can be selected at once. Zeng holds the running count of
- * selections made by tapping.
+ * selected items, those given with the data included.
  */
 public class ClassifyAdapter extends RecyclerView.Adapter {
     private List<ClassifyBean> mList;
@@ -35,6 +35,12 @@ public class ClassifyAdapter extends RecyclerView.Adapter {
         if (data != null && data.size() > 0) {
             mList.clear();
             mList.addAll(data);
+            Zeng = 0;
+            for (ClassifyBean bean : mList) {
+                if (bean.isSelect()) {
+                    Zeng++;
+                }
+            }
             notifyDataSetChanged();
         }
     }
@@ -64,6 +70,7 @@ public class ClassifyAdapter extends RecyclerView.Adapter {
 
         public void setData(final int position) {
             textView.setText(mList.get(position).getName());
+            textView.setSelected(mList.get(position).isSelect());
 
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override

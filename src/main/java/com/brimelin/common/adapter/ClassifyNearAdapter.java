@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tag list that caps selection at four items. Zeng is the running count of items selected by
- * tapping.
+ * Tag list that caps selection at four items. Zeng is the running count of selected items,
+ * those given with the data included.
  */
 public class ClassifyNearAdapter extends RecyclerView.Adapter {
     private List<ClassifyBean> mList;
@@ -35,6 +35,12 @@ public class ClassifyNearAdapter extends RecyclerView.Adapter {
         if (data != null && data.size() > 0) {
             mList.clear();
             mList.addAll(data);
+            Zeng = 0;
+            for (ClassifyBean bean : mList) {
+                if (bean.isSelect()) {
+                    Zeng++;
+                }
+            }
             notifyDataSetChanged();
         }
     }
@@ -64,6 +70,7 @@ public class ClassifyNearAdapter extends RecyclerView.Adapter {
 
         public void setData(final int position) {
             textView.setText(mList.get(position).getName());
+            textView.setSelected(mList.get(position).isSelect());
 
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override

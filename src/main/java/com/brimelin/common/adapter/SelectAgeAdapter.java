@@ -68,6 +68,7 @@ public class SelectAgeAdapter extends RecyclerView.Adapter<SelectAgeAdapter.Clas
         if (data != null && data.size() > 0) {
             mList.clear();
             mList.addAll(data);
+            mCacheIndex = -1;
             notifyDataSetChanged();
         }
     }

@@ -1,6 +1,7 @@
 package com.brimelin.common.utils;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
@@ -34,7 +35,12 @@ public class MySQLiteOpenHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         Log.d(TAG, "onUpgrade: oldVersion" + oldVersion + " newVersion=" + newVersion);
-        sqLiteDatabase.execSQL("alter table doctors add mydoctor text");
+        // onCreate already makes the column; only a table without it gets it added.
+        Cursor cursor = sqLiteDatabase.rawQuery("select * from doctors limit 0", null);
+        if (cursor.getColumnIndex("mydoctor") == -1) {
+            sqLiteDatabase.execSQL("alter table doctors add mydoctor text");
+        }
+        cursor.close();
     }
 
     @Override

@@ -37,7 +37,7 @@ public class StringUtil {
     }
 
     public static String format2(float number) {
-        return sDecimalFormat2.format(number);
+        return sDecimalFormat2.format(Double.parseDouble(String.valueOf(number)));
     }
 
     public static void copy(Context context, String content) {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -79,6 +80,27 @@ public class WebViewShopActivityTest {
         WebViewShopActivity a = Robolectric.buildActivity(WebViewShopActivity.class, new Intent().putExtra("url", all)).setup().get();
         assertEquals(all, web(a).getLastLoadedUrl());
         assertTrue(web(a).getJavascriptInterface("JsPay") instanceof JsPay);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) a.findViewById(R.id.webView)).getSettings().getMixedContentMode());
+        assertTrue(web(a).getWebViewClient().shouldOverrideUrlLoading(a.findViewById(R.id.webView), "tel:10086"));
+    }
+
+    @Test
+    public void sharingBeforeThePageFinishesSharesTheOpenedPage() {
+        loggedIn();
+        String page = CommonAppConfig.HOST_SHOP + "/goods?id=3";
+        WebViewShopActivity a = open(page);
+        assertEquals("示例短视频\n" + page, shared(a).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** Taps share, then WeChat: what is sent. */
+    private static Intent shared(WebViewShopActivity a) {
+        a.findViewById(R.id.img_share).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("CommonShareDialogFragment");
+        ViewGroup platforms = dialog.getDialog().findViewById(R.id.platforms);
+        assertEquals(4, platforms.getChildCount());
+        platforms.findViewWithTag("wx").performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
@@ -93,13 +115,7 @@ public class WebViewShopActivityTest {
 
         String page = CommonAppConfig.HOST_SHOP + "/goods?id=3";
         web(a).getWebViewClient().onPageFinished(webView, page);
-        a.findViewById(R.id.img_share).performClick();
-        ShadowLooper.idleMainLooper();
-        DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("CommonShareDialogFragment");
-        ViewGroup platforms = dialog.getDialog().findViewById(R.id.platforms);
-        assertEquals(4, platforms.getChildCount());
-        platforms.findViewWithTag("wx").performClick();
-        Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent send = shared(a);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("com.tencent.mm", send.getPackage());
         assertEquals("示例短视频", send.getStringExtra(Intent.EXTRA_SUBJECT));

@@ -24,7 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonAdaptersTest {
@@ -69,6 +71,40 @@ public class CommonAdaptersTest {
         assertFalse(ages.get(0).isSelect());
         assertFalse(cell(0, R.id.tv_select_classify).isSelected());
         assertTrue(ages.get(2).isSelect());
+    }
+
+    @Test
+    public void anotherAgeAfterNewDataPickedOnceUnlimitedWasPicked() {
+        SelectAgeAdapter adapter = new SelectAgeAdapter(mActivity);
+        mRecyclerView.setAdapter(adapter);
+        List<ClassifyBean> ages = tags(3);
+        Collections.reverse(ages);
+        adapter.setData(ages);
+        cell(2, R.id.tv_select_classify).performClick();
+        List<ClassifyBean> shorter = tags(2);
+        adapter.setData(shorter);
+        cell(1, R.id.tv_select_classify).performClick();
+        assertTrue(shorter.get(1).isSelect());
+    }
+
+    @Test
+    public void tagsSelectedInTheDataShowAndCountTowardsTheFour() {
+        ClassifyAdapter hot = new ClassifyAdapter(mActivity);
+        ClassifyNearAdapter near = new ClassifyNearAdapter(mActivity);
+        fourGivenSelections(hot, hot::setData);
+        fourGivenSelections(near, near::setData);
+    }
+
+    private void fourGivenSelections(RecyclerView.Adapter adapter, Consumer<List<ClassifyBean>> setData) {
+        mRecyclerView.setAdapter(adapter);
+        List<ClassifyBean> list = tags(5);
+        for (int i = 0; i < 4; i++) {
+            list.get(i).setSelect(true);
+        }
+        setData.accept(list);
+        assertTrue(cell(0, R.id.tv_select_classify).isSelected());
+        cell(4, R.id.tv_select_classify).performClick();
+        assertFalse(list.get(4).isSelect());
     }
 
     @Test

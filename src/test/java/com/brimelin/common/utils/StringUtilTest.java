@@ -35,7 +35,12 @@ public class StringUtilTest {
     }
 
     @Test
-    public void theDoctorTableIsSeededOnce() {
+    public void format2KeepsTheFloatsTwoDecimals() {
+        assertEquals("0.7", StringUtil.format2(0.7f));
+    }
+
+    @Test
+    public void theDoctorTableIsSeededOnceAndKeptOnUpgrade() {
         Activity activity = Robolectric.setupActivity(Activity.class);
         for (int run = 0; run < 2; run++) {
             MySQLiteOpenHelper helper = new MySQLiteOpenHelper(activity, 1);
@@ -48,7 +53,7 @@ public class StringUtilTest {
             db.close();
             helper.close();
         }
-        SQLiteDatabase db = new MySQLiteOpenHelper(activity, 1).getReadableDatabase();
+        SQLiteDatabase db = new MySQLiteOpenHelper(activity, 2).getReadableDatabase();
         Cursor cursor = db.query("doctors", null, null, null, null, null, null);
         assertEquals(1, cursor.getCount());
         cursor.moveToFirst();
