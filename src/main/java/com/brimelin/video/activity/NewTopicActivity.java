@@ -106,10 +106,10 @@ public class NewTopicActivity extends AbsActivity implements View.OnClickListene
 
             @Override
             public List<SelectTopicBean> processData (String[] info) {
-                // Each parsed response replaces selectTopicBeans, so onClick only sees selections
-                // among beans from the most recently parsed response.
-                selectTopicBeans = JSON.parseArray(info[0], SelectTopicBean.class);
-                return selectTopicBeans;
+                // selectTopicBeans is the adapter's list, which holds every loaded page, so onClick
+                // sees the selections on all of them.
+                selectTopicBeans = getAdapter().getList();
+                return JSON.parseArray(info[0], SelectTopicBean.class);
             }
 
             @Override

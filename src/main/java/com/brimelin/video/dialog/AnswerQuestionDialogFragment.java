@@ -138,14 +138,15 @@ public class AnswerQuestionDialogFragment extends AbsDialogFragment {
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each confirm appends the choice to Constants.ans_btns while servid is unchanged.
-                // For example, picks 1 then 2 give "1,2,". A new servid resets the list first.
+                // Each confirm with a choice appends it to Constants.ans_btns while servid is
+                // unchanged. For example, picks 1 then 2 give "1,2,". A new servid resets the
+                // list first.
                 if (Constants.servid.equals(Constants.servid1)) {
-                    Constants.ans_btns += (ans + ",");
+                    Constants.ans_btns += TextUtils.isEmpty(ans) ? "" : (ans + ",");
                 } else {
                     Constants.ans_btns = "";
                     Constants.servid1 = Constants.servid;
-                    Constants.ans_btns += (ans + ",");
+                    Constants.ans_btns += TextUtils.isEmpty(ans) ? "" : (ans + ",");
                 }
                 L.e("ans_btns", ":" + Constants.ans_btns);
                 if (TextUtils.isEmpty(ans)) {

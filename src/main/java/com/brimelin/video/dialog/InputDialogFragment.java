@@ -136,9 +136,8 @@ public class InputDialogFragment extends AbsDialogFragment implements View.OnCli
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 if (code == 0) {
-                    // The event carries the input text as it is when the response arrives, not the
-                    // text that was sent.
-                    EventBus.getDefault().post(new VideoMyShareEvent(mVideoBean.getId(), mInput.getText().toString()));
+                    // The event carries the text that was sent.
+                    EventBus.getDefault().post(new VideoMyShareEvent(mVideoBean.getId(), text));
                     dismiss();
                 }
                 // The server message is shown for success and failure alike.

@@ -300,6 +300,7 @@ public class VideoAttendShareDialogFragment extends AbsDialogFragment implements
                             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                             mmr.setDataSource(path);
                             String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                            mmr.release();
                             if (StringUtil.isInt(duration)) {
                                 long ms = Long.parseLong(duration);
                                 VideoLocalUtil.saveVideoInfo(mContext, path, ms);

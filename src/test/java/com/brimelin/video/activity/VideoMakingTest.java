@@ -28,6 +28,7 @@ import com.brimelin.main.activity.MyChannelsActivity;
 import com.brimelin.main.http.MainHttpUtil;
 import com.brimelin.test.PlayHost;
 import com.brimelin.test.Session;
+import com.brimelin.test.Views;
 import com.brimelin.test.Wait;
 import com.brimelin.video.R;
 import com.brimelin.video.bean.VideoBean;
@@ -195,6 +196,22 @@ public class VideoMakingTest {
         // the feeds and the user's works list it first
         assertEquals("A day by the lake", firstTitle(cb -> MainHttpUtil.getRecommendVideoList(1, cb)));
         assertEquals("A day by the lake", firstTitle(cb -> MainHttpUtil.getUserWorkList("1001", 1, cb)));
+    }
+
+    @Test
+    public void aTopicPickedBeforeTheNextPageLoadedIsPublished() {
+        Session.login("1001");
+        for (int i = 4; i < 14; i++) {
+            StubServer.store().table("topics").add(new JSONObject().fluentPut("id", String.valueOf(i)).fluentPut("name", "T" + i));
+        }
+        NewTopicActivity topics = Robolectric.buildActivity(NewTopicActivity.class, new Intent(mApp, NewTopicActivity.class)).setup().get();
+        RecyclerView list = Views.find(topics.findViewById(R.id.refreshView), RecyclerView.class);
+        Wait.until(() -> list.getChildCount() > 0);
+        withText(list, "#Travel").performClick();
+        list.scrollBy(0, 100000);
+        Wait.until(() -> list.getAdapter().getItemCount() == 13);
+        topics.findViewById(R.id.tv_select_finish).performClick();
+        assertEquals("[1]", next().getStringExtra("topic_id"));
     }
 
     @Test

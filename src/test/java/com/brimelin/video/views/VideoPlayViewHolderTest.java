@@ -67,12 +67,16 @@ public class VideoPlayViewHolderTest {
         assertEquals("回答错误,请再观看一段时间后答题", ShadowToast.getTextOfLatestToast());
         assertNull(StubServer.store().find("task_users", "uid", "1002"));
 
-        assertEquals("视频里出现的是哪座城市？", answer(asked(a, wrong), 0));
+        DialogFragment right = asked(a, wrong);
+        right.getDialog().findViewById(R.id.tv_sure).performClick();
+        assertEquals("请选择答案", ShadowToast.getTextOfLatestToast());
+        assertEquals("视频里出现的是哪座城市？", answer(right, 0));
         String reward = StubServer.store().object("task_center").getString("answer_reward");
         assertEquals("获得 " + reward + " 蓝钻", text(waitDialog(a, "taskBoxDialogFragment"), R.id.text_content));
         assertEquals(reward, StubServer.store().find("task_users", "uid", "1002").getString("data_blue_amount"));
         JSONObject stored = StubServer.store().find("answers", "uid", "1002");
         assertEquals(String.valueOf(2 * VideoPlayViewHolder.ASK_SECONDS), stored.getString("ans_time"));
+        assertEquals("1,0,", stored.getString("ans_btns"));
 
         assertEquals("视频里的人在做什么事情？", text(asked(play("2001"), null), R.id.tv_problem));
         assertNull(a.getSupportFragmentManager().findFragmentByTag("AnswerQuestionDialogFragment"));
