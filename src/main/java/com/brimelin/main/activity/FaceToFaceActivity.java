@@ -157,10 +157,9 @@ public class FaceToFaceActivity extends AbsActivity {
     private MediaPlayer mediaPlayer;
 
     private void startMusic(){
-        try {
+        try (AssetFileDescriptor fileDescriptor = getAssets().openFd("face_to_face.mp3")) {
             // Offset and length select this asset's byte range within the shared descriptor. Any
             // failure is swallowed, so the screen still works without sound.
-            AssetFileDescriptor fileDescriptor = getAssets().openFd("face_to_face.mp3");
             if (mediaPlayer == null){
                 mediaPlayer = new MediaPlayer();
             }

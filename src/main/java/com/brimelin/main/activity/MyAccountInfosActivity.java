@@ -328,7 +328,7 @@ public class MyAccountInfosActivity extends AbsActivity {
                     } else {
                         TaskDaterAdapter.isVip = true;
                     }
-                    // Case 1 hides the level icon, and cases 2 to 4 only change its image. Any
+                    // Case 1 hides the level icon, and cases 2 to 4 show it with their image. Any
                     // other value leaves the level text and icon unchanged.
                     switch (vip) {
                         case 1:
@@ -338,14 +338,17 @@ public class MyAccountInfosActivity extends AbsActivity {
                         case 2:
                             membershipLevelText.setText(getResources().getString(R.string.task_svip));
                             levelIconImage.setImageResource(R.mipmap.vip);
+                            levelIconImage.setVisibility(View.VISIBLE);
                             break;
                         case 3:
                             membershipLevelText.setText(getResources().getString(R.string.task_ssvip));
                             levelIconImage.setImageResource(R.mipmap.svip);
+                            levelIconImage.setVisibility(View.VISIBLE);
                             break;
                         case 4:
                             membershipLevelText.setText(getResources().getString(R.string.task_sssvip));
                             levelIconImage.setImageResource(R.mipmap.ssvip);
+                            levelIconImage.setVisibility(View.VISIBLE);
                             break;
                         default:
                             break;

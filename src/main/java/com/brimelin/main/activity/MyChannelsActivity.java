@@ -109,7 +109,7 @@ public class MyChannelsActivity extends AbsActivity implements View.OnClickListe
 
         if (v.getId() == R.id.tv_select_finish) {
                 boolean isSelect=false;
-                for (int i=0;i<hotClassifyList.size();i++) {
+                for (int i=0;hotClassifyList!=null&&i<hotClassifyList.size();i++) {
 
                     if (hotClassifyList.get(i).isSelect()) {
                         String classifyId = hotClassifyList.get(i).getId()+"";
@@ -123,7 +123,7 @@ public class MyChannelsActivity extends AbsActivity implements View.OnClickListe
                         isSelect=true;
                     }
                 }
-                for (int i=0;i<nearClassifyList.size();i++) {
+                for (int i=0;nearClassifyList!=null&&i<nearClassifyList.size();i++) {
 
                     if (nearClassifyList.get(i).isSelect()) {
                         String classifyId = nearClassifyList.get(i).getId()+"";

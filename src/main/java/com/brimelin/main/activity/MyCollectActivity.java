@@ -321,6 +321,12 @@ public void onStopMusic() {
     }
 }
 
+@Override
+protected void onDestroy() {
+    super.onDestroy();
+    onStopMusic();
+}
+
 /**
  * 使用
  */

@@ -191,6 +191,9 @@ public class MyInvitedActivity extends AbsActivity {
         atteDialog.show(getSupportFragmentManager(), "CommonShareDialogFragment");
     }
     private void openShareWindow(){
+        if (reg_url == null) {
+            return;
+        }
         CommonShareDialogFragment atteDialog = new CommonShareDialogFragment();
         atteDialog.setActionListener(new CommonShareDialogFragment.ActionListener() {
             @Override
@@ -200,7 +203,6 @@ public class MyInvitedActivity extends AbsActivity {
                 shareData.setTitle("ExampleApp");
                 shareData.setDes("ExampleApp");
                 shareData.setImgUrl(CommonAppConfig.getInstance().getUserBean().getAvatar());
-                // Null if the share-data request has not yet succeeded.
                 shareData.setWebUrl(reg_url);
                 // One share helper, created on first use and reused for later clicks.
                 if (mMobShareUtil == null) {

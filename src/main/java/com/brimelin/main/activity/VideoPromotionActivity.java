@@ -438,6 +438,8 @@ public class VideoPromotionActivity extends AbsActivity implements View.OnClickL
                 tv_no_limit.setTextColor(mContext.getResources().getColor(R.color.red_new));
             } else {
                 topicClick = false;
+                hotId = null;
+                nearId = null;
                 tv_no_limit.setBackgroundResource(R.drawable.classify_unselect);
                 tv_no_limit.setTextColor(mContext.getResources().getColor(R.color.grey1));
             }
@@ -529,7 +531,7 @@ public class VideoPromotionActivity extends AbsActivity implements View.OnClickL
 
         selectAgeId.clear();
         boolean flag = false;
-        for (int i = 0; i < mAgeList.size(); i++) {
+        for (int i = 0; mAgeList != null && i < mAgeList.size(); i++) {
             if (mAgeList.get(i).isSelect()) {
                 String id = "" + mAgeList.get(i).getId();
                 selectAgeId.add(id);

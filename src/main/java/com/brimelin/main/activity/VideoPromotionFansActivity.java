@@ -312,6 +312,7 @@ public class VideoPromotionFansActivity extends AbsActivity implements View.OnCl
                 tv_no_limit.setTextColor(mContext.getResources().getColor(R.color.red_new));
             } else {
                 topicClick = false;
+                topicIds = null;
                 tv_no_limit.setBackgroundResource(R.drawable.classify_unselect);
                 tv_no_limit.setTextColor(mContext.getResources().getColor(R.color.grey1));
             }
@@ -366,7 +367,7 @@ public class VideoPromotionFansActivity extends AbsActivity implements View.OnCl
         if ("1".equals(modeId) && !"1".equals(isPromotion)){
             VideoPromotionActivity.forward(mContext, fanVideoId);
             finish();
-        }else {
+        }else if ("1".equals(modeId)) {
             ToastUtil.show("该视频已被推广");
         }
     }

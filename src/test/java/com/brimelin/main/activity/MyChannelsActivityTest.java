@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.server.StubServer;
+
 /**
  * Picking the channels of a new video (MyChannelsActivity.forward) against the server
  * replacement's hot labels (美食, 旅行, 音乐, 运动, 搞笑) and near labels (同城, 1公里内, 5公里内).
@@ -51,5 +53,15 @@ public class MyChannelsActivityTest {
         assertEquals("[1]", publish.getStringExtra("nearIds"));
         assertEquals("[美食, 音乐, 同城]", publish.getStringExtra("channelNames"));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void finishBeforeTheTagsArriveAsksForATag() {
+        MyChannelsActivity.hotClassifyList = null;
+        MyChannelsActivity.nearClassifyList = null;
+        synchronized (StubServer.class) { // the server answers nothing till this ends
+            Screens.click(Screens.open(MyChannelsActivity.class, MyChannelsActivity::forward), R.id.tv_select_finish);
+        }
+        Screens.toast("至少选择一个标签");
     }
 }
