@@ -73,6 +73,10 @@ public class EditQuestionActivityTest {
         toast("设置成功");
         assertEquals(3, saved().size());
         assertEquals("1", saved().get(2).getString("answer"));
+        EditQuestionActivity three = open("2001");
+        Wait.until(() -> shown(three, R.id.lin3));
+        assertEquals("视频里出现的是哪座城市？", text(three, R.id.et_question));
+        assertEquals("1", text(three, R.id.t1));
 
         // card 1 holds a saved question: removing it asks, then deletes it on the server
         click(a, R.id.img_remove);
@@ -80,6 +84,12 @@ public class EditQuestionActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Wait.until(() -> !shown(a, R.id.lin1));
         assertNull(StubServer.store().find("questions", "id", "1"));
+        click(a, R.id.tv_add_question);
+        for (int id : new int[]{R.id.et_ask, R.id.et_ask1, R.id.et_ask2, R.id.et_ask3, R.id.et_question}) {
+            type(a, id, "又一道题目的问题和选项");
+        }
+        click(a, R.id.tv_handler);
+        toast("请选择正确答案");
 
         EditQuestionActivity again = open("2001");
         Wait.until(() -> shown(again, R.id.lin2));
