@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.server.StubServer;
+
 /**
  * Picking the channels of a new video (MyChannelsActivity.forward) against the server
  * replacement's hot labels (美食, 旅行, 音乐, 运动, 搞笑) and near labels (同城, 1公里内, 5公里内).
@@ -66,5 +68,15 @@ public class MyChannelsActivityTest {
         near.getAdapter().onBindViewHolder(near.getChildViewHolder(near.getChildAt(0)), 1);
         assertFalse(hot.getChildAt(0).isSelected());
         assertFalse(near.getChildAt(0).findViewById(R.id.tv_with_img).isSelected());
+    }
+
+    @Test
+    public void finishBeforeTheTagsArriveAsksForATag() {
+        MyChannelsActivity.hotClassifyList = null;
+        MyChannelsActivity.nearClassifyList = null;
+        synchronized (StubServer.class) { // the server answers nothing till this ends
+            Screens.click(Screens.open(MyChannelsActivity.class, MyChannelsActivity::forward), R.id.tv_select_finish);
+        }
+        Screens.toast("至少选择一个标签");
     }
 }
