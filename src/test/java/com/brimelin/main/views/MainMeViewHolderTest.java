@@ -90,9 +90,10 @@ public class MainMeViewHolderTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        // the upload needs getTxSign's credentials, which come on their own request, apart from the page's
+        // the upload needs getTxSign's credentials and the config's image path, each on its own request
         Object home = ReflectionHelpers.getField(a.mMe, "mUserHomeViewHolder");
-        Wait.until(() -> ReflectionHelpers.getField(home, "mCosXmlService") != null);
+        Wait.until(() -> ReflectionHelpers.getField(home, "mCosXmlService") != null
+                && ReflectionHelpers.getField(home, "mCosImagePath") != null);
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         Wait.until(() -> "背景图已更新".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("http://127.0.0.1:18080/upload/image/bg.png", StubServer.store().user("1001").getString("background"));
