@@ -139,10 +139,9 @@ public class MainActivity extends AbsVideoPlayActivity implements TabButtonGroup
             super.handleMessage(msg);
             if (msg.what == 1) {
                 L.e( "BitmapUtil:"+listBitmapDrawable.size());
-                // The drawer menu is built only once every icon has arrived, so the list of
-                // drawables and the list of beans have the same size. If any icon request is not
-                // answered with 200 or throws, the count never matches and no menu items are
-                // added.
+                // The drawer menu is built once every icon request has ended, so the list of
+                // drawables and the list of beans have the same size. An icon that could not be
+                // fetched is null, and its item shows no icon.
                 L.e( "BitmapUtil:"+settingInfoBeans.size());
                 if(listBitmapDrawable.size()==settingInfoBeans.size()){
                     L.e( "BitmapUtil4");
@@ -291,8 +290,8 @@ public class MainActivity extends AbsVideoPlayActivity implements TabButtonGroup
 
     }
     private void getSettingInfo() {
-        // Reset the shared download counter before each request, because getMainBitmap compares it
-        // against the new list size.
+        // Reset the shared download counter before each request; getMainBitmap compares this
+        // screen's own drawables with the new list size, as another screen may share the counter.
         Constants._MAIN_Bitmap = 0;
         MainHttpUtil.getSettingInfo(new HttpCallback() {
             @Override
@@ -319,32 +318,34 @@ public class MainActivity extends AbsVideoPlayActivity implements TabButtonGroup
      * increments. Downloads run one after another, which keeps the drawables in bean order.
      */
     public synchronized void getMainBitmap() {
-        try {
             for (int i = 0; i < settingInfoBeans.size(); i++) {
+                BitmapDrawable bitmapDrawableSun = null;
+                try {
                 URL imagePath = new URL(settingInfoBeans.get(i).getIcon());
                 HttpURLConnection connection = (HttpURLConnection) imagePath.openConnection();
                 connection.setConnectTimeout(5000);
                 connection.setRequestMethod("GET");
-                // Only a 200 response adds a drawable and increments the counter. With 3 beans,
-                // the message is sent only when the third icon succeeds.
+                // Only a 200 response gives a drawable; an icon that fails or throws leaves a null
+                // in its place, so every bean counts and the menu is sent after the last one.
                 if (connection.getResponseCode() == 200) {
                     InputStream in = connection.getInputStream();
                     Bitmap bit = BitmapFactory.decodeStream(in);
-                    BitmapDrawable bitmapDrawableSun = new BitmapDrawable(bit);
+                    bitmapDrawableSun = new BitmapDrawable(bit);
+                    in.close();
+                }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                     listBitmapDrawable.add(bitmapDrawableSun);
                     Constants._MAIN_Bitmap += 1;
-                    if (settingInfoBeans.size() ==Constants._MAIN_Bitmap) {
+                    if (settingInfoBeans.size() ==listBitmapDrawable.size()) {
                         L.e( "BitmapUtil00");
                         Message message = Message.obtain();
                         message.what = 1;
                         message.obj = "share";
                         mhandler.sendMessage(message);
                     }
-                }
             }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
     private void getHealthyBase() {
         MainHttpUtil.getHealthyBase(new HttpCallback() {
@@ -757,6 +758,7 @@ public class MainActivity extends AbsVideoPlayActivity implements TabButtonGroup
                         }
                     });
                 }
+                count.close();
                 db.close();
                 dbHelper.close();
             }

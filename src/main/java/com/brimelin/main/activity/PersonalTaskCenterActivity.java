@@ -461,14 +461,17 @@ public class PersonalTaskCenterActivity extends AbsActivity {
                         case 2:
                             membershipLevelText.setText(getResources().getString(R.string.task_svip));
                             levelIconImage.setImageResource(R.mipmap.vip);
+                            levelIconImage.setVisibility(View.VISIBLE);
                             break;
                         case 3:
                             membershipLevelText.setText(getResources().getString(R.string.task_ssvip));
                             levelIconImage.setImageResource(R.mipmap.svip);
+                            levelIconImage.setVisibility(View.VISIBLE);
                             break;
                         case 4:
                             membershipLevelText.setText(getResources().getString(R.string.task_sssvip));
                             levelIconImage.setImageResource(R.mipmap.ssvip);
+                            levelIconImage.setVisibility(View.VISIBLE);
                             break;
                     }
                     //顶部轮播图
@@ -508,7 +511,11 @@ public class PersonalTaskCenterActivity extends AbsActivity {
 
     private void startBoxTimer(int open_box_time) {
         // open_box_time is in seconds and is scaled to milliseconds for the timer, ticking once a
-        // second. For example, 7200 runs for 7,200,000 ms and first shows about "02:00:00".
+        // second. For example, 7200 runs for 7,200,000 ms and first shows about "02:00:00". A timer
+        // of an earlier load is cancelled first, so one timer drives the view.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(open_box_time * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -523,6 +530,14 @@ public class PersonalTaskCenterActivity extends AbsActivity {
                 countDownTimer.cancel();
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -698,6 +713,7 @@ public class PersonalTaskCenterActivity extends AbsActivity {
     private final int REWARD_BOX = 1;
     private final int REWARD_SIGN = 2;
     private int  rewardType;
+    private boolean rewardVerified;
     private void startRewardVideoAd() {
 
         // Same lazy creation as in startFullScreenAd; either method may run first.
@@ -747,6 +763,7 @@ public class PersonalTaskCenterActivity extends AbsActivity {
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 mttRewardVideoAd = ad;
+                rewardVerified = false;
                 //设置广告互动监听回调
                 if (mttRewardVideoAd != null) {
                     // mContext is cast to Activity for the SDK; it must be this activity.
@@ -769,8 +786,10 @@ public class PersonalTaskCenterActivity extends AbsActivity {
                         public void onAdClose() {
                             // rewardType must be set before the ad starts, because this is the
                             // only place it is read. Any value other than REWARD_BOX falls through
-                            // to signing. This runs on close whether or not the reward was
-                            // verified.
+                            // to signing. Nothing is claimed unless the reward was verified.
+                            if (!rewardVerified) {
+                                return;
+                            }
                             if (rewardType == REWARD_BOX) {
                                 getbox();
                             }else{
@@ -800,6 +819,7 @@ public class PersonalTaskCenterActivity extends AbsActivity {
                          */
                         @Override
                         public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+                            rewardVerified = rewardVerify;
 
                         }
 

@@ -35,6 +35,7 @@ import com.brimelin.main.adapter.Task_Interactive_Adapter;
 import com.brimelin.main.adapter.Task_Invite_Adapter;
 import com.brimelin.main.adapter.Task_Sign_Adapter;
 import com.brimelin.main.adapter.Task_everyday_Adapter;
+import com.brimelin.main.bean.PersionTaskCenterBean;
 import com.brimelin.main.bean.TaskBean;
 import com.brimelin.main.bean.TaskExclusiveBean;
 import com.brimelin.main.bean.TaskInviteBean;
@@ -473,22 +474,25 @@ public class TaskMainActivity extends AbsActivity {
                     int everyDayNumber = jsonObjectListExtension.getInteger("total_count");
                     String everyDayInviteText = jsonObjectListExtension.getString("title");
                     String everyDayNumberText = "";
-                    // The displayed numerator is the literal 1, not a value from the response.
-                    // When total_count is not 1, that 1 is wrapped in a red font tag: total 3
-                    // gives "已完成<font color='#FF0000'>1</font>/3", which Html.fromHtml renders
-                    // with the 1 in red.
-                    if (everyDayNumber == 1) {
-                        everyDayNumberText = "已完成1/" + everyDayNumber;
+                    // The numerator counts the rows done (see done). While it is short of
+                    // total_count it is wrapped in a red font tag: 1 of 3 gives
+                    // "已完成<font color='#FF0000'>1</font>/3", which Html.fromHtml renders with
+                    // the 1 in red.
+                    int everyDayDone = done(signTaskBeans);
+                    if (everyDayDone == everyDayNumber) {
+                        everyDayNumberText = "已完成" + everyDayDone + "/" + everyDayNumber;
                     } else {
-                        everyDayNumberText = "已完成<font color='#FF0000'>" + "1" + "</font>/" + everyDayNumber;
+                        everyDayNumberText = "已完成<font color='#FF0000'>" + everyDayDone + "</font>/" + everyDayNumber;
                     }
                     taskEverydayNumber.setText(Html.fromHtml(everyDayNumberText));
                     task_everyday_number_text.setText(everyDayInviteText);
-                    // get(0) requires the extension_task list to have at least one entry. An empty
-                    // list throws here, after the adapters have already been filled.
-                    Glide.with(TaskMainActivity.this).asDrawable().load(signTaskBeans.get(0).getIcon()).into(img1);
-                    taskEverydayRice.setText("X" + signTaskBeans.get(0).getTotal_fund());
-                    every_sign.setText(signTaskBeans.get(0).getNote());
+                    // The header shows the first extension_task entry; an empty list leaves it as
+                    // it was.
+                    if (!signTaskBeans.isEmpty()) {
+                        Glide.with(TaskMainActivity.this).asDrawable().load(signTaskBeans.get(0).getIcon()).into(img1);
+                        taskEverydayRice.setText("X" + signTaskBeans.get(0).getTotal_fund());
+                        every_sign.setText(signTaskBeans.get(0).getNote());
+                    }
                     progressStart.setText("" + jsonObjectListExtension.getString("used_sequester"));
                     progressEnd.setText("" + jsonObjectListExtension.getString("sequester"));
                     idProgress.setMax(jsonObjectListExtension.getInteger("sequester"));
@@ -501,10 +505,11 @@ public class TaskMainActivity extends AbsActivity {
                     int everyDayCreatorNumber = jsonObjectListEveryDay.getInteger("total_count");
                     String everyDayCreatorText = jsonObjectListEveryDay.getString("title");
                     String everyDayCreatorNumberText = "";
-                    if (everyDayCreatorNumber == 1) {
-                        everyDayCreatorNumberText = "已完成1/" + everyDayCreatorNumber;
+                    int everyDayCreatorDone = done(creatorTaskBeans);
+                    if (everyDayCreatorDone == everyDayCreatorNumber) {
+                        everyDayCreatorNumberText = "已完成" + everyDayCreatorDone + "/" + everyDayCreatorNumber;
                     } else {
-                        everyDayCreatorNumberText = "已完成<font color='#FF0000'>" + "1" + "</font>/" + everyDayCreatorNumber;
+                        everyDayCreatorNumberText = "已完成<font color='#FF0000'>" + everyDayCreatorDone + "</font>/" + everyDayCreatorNumber;
                     }
                     taskEverydayCreation.setText(Html.fromHtml(everyDayCreatorNumberText));
                     task_everyday_creation_text.setText(everyDayCreatorText);
@@ -512,10 +517,11 @@ public class TaskMainActivity extends AbsActivity {
                     int everyDayInteractiveNumber = jsonObjectInteractive.getInteger("total_count");
                     String everyDayInteractiveText = jsonObjectInteractive.getString("title");
                     String everyDayInteractiveNumberText = "";
-                    if (everyDayInteractiveNumber == 1) {
-                        everyDayInteractiveNumberText = "已完成1/" + everyDayInteractiveNumber;
+                    int everyDayInteractiveDone = done(interactionTaskBeans);
+                    if (everyDayInteractiveDone == everyDayInteractiveNumber) {
+                        everyDayInteractiveNumberText = "已完成" + everyDayInteractiveDone + "/" + everyDayInteractiveNumber;
                     } else {
-                        everyDayInteractiveNumberText = "已完成<font color='#FF0000'>" + "1" + "</font>/" + everyDayInteractiveNumber;
+                        everyDayInteractiveNumberText = "已完成<font color='#FF0000'>" + everyDayInteractiveDone + "</font>/" + everyDayInteractiveNumber;
                     }
                     taskEverydayInteractive.setText(Html.fromHtml(everyDayInteractiveNumberText));
                     task_everyday_interactive_text.setText(everyDayInteractiveText);
@@ -540,6 +546,20 @@ public class TaskMainActivity extends AbsActivity {
                 }
             }
         });
+    }
+
+    /**
+     * Rows whose count reached their daily limit (daynum), or that were done at least once when
+     * they have no limit (daynum 0).
+     */
+    private int done(List<? extends PersionTaskCenterBean.ListBean> list) {
+        int n = 0;
+        for (PersionTaskCenterBean.ListBean item : list) {
+            if (item.getCompelete() >= Math.max(1, Integer.parseInt(item.getDaynum()))) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private void setPosWay1() {

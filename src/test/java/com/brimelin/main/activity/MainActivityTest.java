@@ -230,6 +230,13 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theDrawerIsBuiltWhenAnIconCannotBeFetched() {
+        StubServer.store().table("settings").getJSONObject(0).put("icon", "http://127.0.0.1:1/icon.png");
+        Session.login("1001");
+        assertEquals("黑名单", drawer(main(true)).getMenu().findItem(1).getTitle().toString());
+    }
+
+    @Test
     public void mainButtonsOpenRecordSearchAndHealth() {
         MainActivity activity = main(true);
         activity.findViewById(R.id.btn_start).performClick();

@@ -26,11 +26,14 @@ import com.brimelin.main.R;
 import com.brimelin.test.Session;
 import com.brimelin.test.Wait;
 import com.brimelin.video.http.VideoHttpUtil;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,6 +149,7 @@ public class PersonalTaskCenterActivityTest {
         Wait.until(() -> text(a, R.id.text_box_time).matches("0(2:00:00|1:59:5\\d)"));
         assertEquals("已完成", ((TextView) row(a, R.id.recycler_task_personal, 0, R.id.text_btn)).getText().toString());
         assertEquals(2, slides(a, R.id.banner_ad_fullscreen));
+        assertEquals(2, slides(a, R.id.banner_ad_publisher));
 
         row(a, R.id.recycler_task_personal, 0, R.id.text_btn).performClick();
         waitToast("您已在2小时内开启过");
@@ -164,6 +168,25 @@ public class PersonalTaskCenterActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3601));
         a.findViewById(R.id.img_box).performClick();
         Wait.until(() -> "20".equals(taskRow().getString("data_blue_amount")));
+    }
+
+    @Test
+    public void onlyAWatchedAdOpensTheBoxAndClosingTheScreenStopsItsCountdown() {
+        Session.login("1001");
+        ActivityController<PersonalTaskCenterActivity> c = Robolectric.buildActivity(PersonalTaskCenterActivity.class).setup();
+        PersonalTaskCenterActivity a = c.get();
+        Wait.until(() -> text(a, R.id.text_nickname).length() > 0);
+        TTRewardVideoAd.skipNext();
+        a.findViewById(R.id.img_box).performClick();
+        ShadowLooper.idleMainLooper();
+        Wait.until(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        assertEquals("0", taskRow().getString("data_blue_amount"));
+        a.findViewById(R.id.img_box).performClick();
+        Wait.until(() -> text(a, R.id.text_box_time).matches("0(2:00:00|1:59:5\\d)"));
+        c.pause().stop().destroy();
+        String left = text(a, R.id.text_box_time);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(left, text(a, R.id.text_box_time));
     }
 
     @Test

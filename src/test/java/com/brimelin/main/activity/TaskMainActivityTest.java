@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
+import stubs.server.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class TaskMainActivityTest {
 
@@ -43,6 +45,8 @@ public class TaskMainActivityTest {
         assertEquals("VIP", text(a, R.id.task_available_name));
         assertEquals("5红豆", text(a, R.id.task_sign_t2));
         assertEquals("已完成1/2", text(a, R.id.task_everyday_number));
+        assertEquals("已完成0/1", text(a, R.id.task_everyday_creation));
+        assertEquals("已完成0/3", text(a, R.id.task_everyday_interactive));
         assertEquals("X20", text(a, R.id.task_everyday_rice));
         assertEquals(100, ((ProgressBar) a.findViewById(R.id.id_progress)).getMax());
         assertEquals("邀请好友(12条)", rowText(a, R.id.extension_recy_everyday, 0, R.id.task_everyday_name));
@@ -55,6 +59,14 @@ public class TaskMainActivityTest {
         assertEquals(2, slides(a, R.id.banner1));
         ViewGroup marquee = a.findViewById(R.id.task_advertising);
         assertEquals("Ann 开启盲盒获得10蓝钻", ((TextView) marquee.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyExtensionListLeavesTheRestFilled() {
+        StubServer.store().object("task_center").getJSONObject("page").getJSONObject("extension_task").getJSONArray("list").clear();
+        TaskMainActivity a = open();
+        assertEquals("已完成0/0", text(a, R.id.task_everyday_number));
+        assertEquals(2, ((ViewGroup) a.findViewById(R.id.task_advertising)).getChildCount());
     }
 
     @Test
