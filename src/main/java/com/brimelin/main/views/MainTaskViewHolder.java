@@ -109,7 +109,7 @@ public class MainTaskViewHolder extends AbsMainViewHolder implements View.OnClic
                 } else {
                     view.loadUrl(url);
                 }
-                return false;
+                return true;
             }
 
             @Override
@@ -166,9 +166,9 @@ public class MainTaskViewHolder extends AbsMainViewHolder implements View.OnClic
         //启用DOM存储
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.setBackgroundColor(ContextCompat.getColor(mContext, com.brimelin.common.R.color.background));
-        // 允许混合内容，支持https页面中显示http图片
+        // 兼容模式的混合内容，支持https页面中显示http图片，不加载http脚本
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //添加自定义的用户代理
         String userAgent = mWebView.getSettings().getUserAgentString();
@@ -367,6 +367,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
             if (parent != null) {
                 parent.removeView(mWebView);
             }
+            mWebView.destroy();
         }
 
         super.onDestroy();

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
@@ -41,9 +42,10 @@ public class MainTaskViewHolderTest {
         ShadowWebView page = shadowOf(web);
         assertTrue(page.getJavascriptInterface("JsPay") instanceof JsPay);
         assertEquals("https://www.baidu.com/", page.getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web.getSettings().getMixedContentMode());
         page.pushEntryToHistory("https://www.baidu.com/");
 
-        page.getWebViewClient().shouldOverrideUrlLoading(web, "copy://M1001");
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(web, "copy://M1001"));
         ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("M1001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         page.getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:18080/h5/a");
