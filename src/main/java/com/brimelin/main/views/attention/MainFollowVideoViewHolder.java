@@ -176,6 +176,8 @@ public class MainFollowVideoViewHolder extends AbsMainViewHolder implements OnIt
             return;
         }
 
+        // 换了item时先暂停之前正在播放的视频
+        if (mPlayer != players.get(position)) scrollTogglePlay();
         //视频View
         txCloudVideoView = videoViewMap.get(position);
         //播放按钮
@@ -202,11 +204,12 @@ public class MainFollowVideoViewHolder extends AbsMainViewHolder implements OnIt
         mPlayBtnAnimator.setInterpolator(new AccelerateInterpolator());
 
         //播放监听
+        final ImageView btn = btnPlay;
         mPlayer.setVodListener(new ITXVodPlayListener() {
             @Override
             public void onPlayEvent(TXVodPlayer player, int event, Bundle param) {
-                if (!mPlayer.isPlaying()){
-                    btnPlay.setVisibility(View.VISIBLE);
+                if (!player.isPlaying()){
+                    btn.setVisibility(View.VISIBLE);
                 }
             }
             @Override
@@ -284,8 +287,9 @@ public class MainFollowVideoViewHolder extends AbsMainViewHolder implements OnIt
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:  // 当屏幕停止滚动
-                        // The last visible item, kept current by onScrolled, becomes the active
-                        // video, not the first one.
+                        // Whatever plays is paused, then the last visible item, kept current by
+                        // onScrolled, becomes the active video, not the first one.
+                        scrollTogglePlay();
                         position = lastVisibleItem;
                         //初始化 视屏播放器
                         initPlayerView();

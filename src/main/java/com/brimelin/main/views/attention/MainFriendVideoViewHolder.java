@@ -156,6 +156,8 @@ public class MainFriendVideoViewHolder extends AbsMainViewHolder implements OnIt
         // txCloudVideoView, btnPlay and mPlayer keep the values from the previously selected
         // position.
         if (players.isEmpty() || btnPlays.isEmpty() || videoViewMap.isEmpty()) return;
+        // 换了item时先暂停之前正在播放的视频
+        if (mPlayer != players.get(position)) scrollTogglePlay();
         txCloudVideoView = videoViewMap.get(position);
         btnPlay = btnPlays.get(position);
         mPlayer = players.get(position);
@@ -174,13 +176,14 @@ public class MainFriendVideoViewHolder extends AbsMainViewHolder implements OnIt
                 PropertyValuesHolder.ofFloat("alpha", 0f, 1f))
                 .setDuration(150);
         mPlayBtnAnimator.setInterpolator(new AccelerateInterpolator());
-        // Replaces the listener on each selection; any event while the player is not playing shows
-        // the play button.
+        // Replaces the listener on each selection; any event while its player is not playing shows
+        // that player's play button.
+        final ImageView btn = btnPlay;
         mPlayer.setVodListener(new ITXVodPlayListener() {
             @Override
             public void onPlayEvent(TXVodPlayer txVodPlayer, int e, Bundle bundle) {
-                if (!mPlayer.isPlaying()) {
-                    btnPlay.setVisibility(View.VISIBLE);
+                if (!txVodPlayer.isPlaying()) {
+                    btn.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -380,10 +383,9 @@ public class MainFriendVideoViewHolder extends AbsMainViewHolder implements OnIt
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE://停止滚动时切换最后可见项的播放状态
-                        // A fling goes SETTLING then IDLE, so the video is paused and then the
-                        // last visible item is toggled, which resumes it if it is paused. A plain
-                        // drag skips SETTLING, so IDLE alone toggles whatever the last visible
-                        // item is doing.
+                        // A fling pauses at SETTLING, a plain drag here; then the last visible
+                        // item is toggled, which plays it.
+                        scrollTogglePlay();
                         position = lastVisibleItem;
                         initPlayerView();
                         clickTogglePlay();

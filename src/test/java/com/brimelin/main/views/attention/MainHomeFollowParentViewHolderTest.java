@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import com.brimelin.main.adapter.MainFriendVideoAdapter;
 import com.brimelin.test.PlayHost;
 import com.brimelin.test.Session;
 import com.brimelin.test.Wait;
+import com.tencent.rtmp.TXVodPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,5 +88,31 @@ public class MainHomeFollowParentViewHolderTest {
 
         row.findViewById(R.id.tv_forward).performClick();
         Wait.until(() -> host.getSupportFragmentManager().findFragmentByTag("VideoAttendShareDialogFragment") != null);
+    }
+
+    @Test
+    public void aSlowDragOrATapOnAnotherRowLeavesOneVideoPlaying() {
+        Session.login("1001");
+        PlayHost host = Robolectric.buildActivity(PlayHost.class).setup().get();
+        MainHomeFollowParentViewHolder vh = followTab(host);
+        RecyclerView follow = list(vh, 0);
+        Wait.until(() -> follow.getChildCount() > 0);
+        MainFriendVideoAdapter adapter = (MainFriendVideoAdapter) follow.getAdapter();
+        Wait.until(() -> adapter.players.get(0).isPlaying());
+        long t = SystemClock.uptimeMillis(); // a slow drag, too slow to fling
+        for (int i = 0; i < 3; i++) {
+            follow.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 2000, new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}[i], 100, 200 - i * 40, 0));
+        }
+        assertEquals(1, adapter.players.values().stream().filter(TXVodPlayer::isPlaying).count());
+
+        vh.getContentView().findViewById(R.id.btn_friend_video).performClick();
+        RecyclerView friends = list(vh, 1);
+        Wait.until(() -> friends.getChildCount() > 0);
+        MainFriendVideoAdapter friendAdapter = (MainFriendVideoAdapter) friends.getAdapter();
+        friends.getChildAt(0).performClick();
+        friends.scrollBy(0, 300);
+        friends.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(friendAdapter.players.get(1).isPlaying());
+        assertFalse(friendAdapter.players.get(0).isPlaying());
     }
 }
