@@ -284,7 +284,7 @@ public class UserHomeViewHolder extends AbsMainViewHolder implements AppBarLayou
 
     /**
      * Does nothing while the COS service is not built. The object key is uploadPath followed by
-     * the file's own name. Failures reach the empty onFail, so the caller gets no callback.
+     * the file's own name. A failure is told in a toast; the caller gets no callback.
      */
     private void uploadFile(String uploadPath, File file, VideoUploadTxImpl.OnSuccessCallback callback) {
         if (mCosXmlService == null) {
@@ -313,7 +313,7 @@ public class UserHomeViewHolder extends AbsMainViewHolder implements AppBarLayou
 
             @Override
             public void onFail(CosXmlRequest request, CosXmlClientException exception, CosXmlServiceException serviceException) {
-
+                ToastUtil.show("背景图上传失败");
             }
         });
     }

@@ -17,6 +17,7 @@ import com.brimelin.main.activity.EditProfileActivity;
 import com.brimelin.main.bean.SettingsBean;
 import com.brimelin.test.Session;
 import com.brimelin.test.Wait;
+import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -35,8 +36,9 @@ import stubs.server.StubServer;
 
 /**
  * The Me tab against the server replacement: Ann's (1001) own page, its edit and settings buttons,
- * and a picked background uploaded and saved. Host: what MainActivity does for tab 3 (the holder in
- * its container, loadData, onActivityResult passed on); point it at MainActivity once that builds.
+ * and a picked background uploaded and saved, or its failed upload told. Host: what MainActivity
+ * does for tab 3 (the holder in its container, loadData, onActivityResult passed on); point it at
+ * MainActivity once that builds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainMeViewHolderTest {
@@ -96,5 +98,15 @@ public class MainMeViewHolderTest {
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         Wait.until(() -> "背景图已更新".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("http://127.0.0.1:18080/upload/image/bg.png", StubServer.store().user("1001").getString("background"));
+
+        // with the server out of reach the upload fails, and says so
+        ReflectionHelpers.<HttpServer>getStaticField(StubServer.class, "sServer").stop(0);
+        ReflectionHelpers.setStaticField(StubServer.class, "sServer", null);
+        try {
+            shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+            Wait.until(() -> ShadowToast.showedToast("背景图上传失败"));
+        } finally {
+            StubServer.start();
+        }
     }
 }
