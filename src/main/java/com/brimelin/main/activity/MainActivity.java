@@ -41,7 +41,6 @@ import cn.jpush.android.api.TagAliasCallback;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brimelin.common.CommonAppConfig;
-import com.brimelin.common.Constants;
 import com.brimelin.common.HtmlConfig;
 import com.brimelin.common.activity.WebViewActivity;
 import com.brimelin.common.activity.WebViewShopActivity;
@@ -290,9 +289,6 @@ public class MainActivity extends AbsVideoPlayActivity implements TabButtonGroup
 
     }
     private void getSettingInfo() {
-        // Reset the shared download counter before each request; getMainBitmap compares this
-        // screen's own drawables with the new list size, as another screen may share the counter.
-        Constants._MAIN_Bitmap = 0;
         MainHttpUtil.getSettingInfo(new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
@@ -314,8 +310,8 @@ public class MainActivity extends AbsVideoPlayActivity implements TabButtonGroup
     }
     String settingInfoUrl = "";
     /**
-     * Synchronized so that two overlapping refreshes cannot interleave their adds and counter
-     * increments. Downloads run one after another, which keeps the drawables in bean order.
+     * Synchronized so that two overlapping refreshes cannot interleave their adds. Downloads run
+     * one after another, which keeps the drawables in bean order.
      */
     public synchronized void getMainBitmap() {
             for (int i = 0; i < settingInfoBeans.size(); i++) {
@@ -337,7 +333,6 @@ public class MainActivity extends AbsVideoPlayActivity implements TabButtonGroup
                     e.printStackTrace();
                 }
                     listBitmapDrawable.add(bitmapDrawableSun);
-                    Constants._MAIN_Bitmap += 1;
                     if (settingInfoBeans.size() ==listBitmapDrawable.size()) {
                         L.e( "BitmapUtil00");
                         Message message = Message.obtain();
