@@ -79,9 +79,9 @@ public class NewTopicActivity extends AbsActivity implements View.OnClickListene
         topicId = intent.getStringExtra("topic_id");
         topicName = intent.getStringExtra("topic_name");
 
-        et_key = (EditText) findViewById(R.id.et_key);
-        et_new_key = (EditText) findViewById(R.id.et_new_key);
-        refreshView = (CommonRefreshView) findViewById(R.id.refreshView);
+        et_key = findViewById(R.id.et_key);
+        et_new_key = findViewById(R.id.et_new_key);
+        refreshView = findViewById(R.id.refreshView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         refreshView.setLayoutManager(layoutManager);
 
@@ -154,7 +154,7 @@ public class NewTopicActivity extends AbsActivity implements View.OnClickListene
 
         refreshView.initData();
 
-        tv_select_finish = (TextView) findViewById(R.id.tv_select_finish);
+        tv_select_finish = findViewById(R.id.tv_select_finish);
         tv_select_finish.setOnClickListener(this);
 
     }

@@ -74,16 +74,16 @@ public class TopicActivity extends AbsActivity implements OnItemClickListener<Vi
             mAdapter = new TopicVideoAdapter(mContext);
             mAdapter.setOnItemClickListener(this);
         }
-        img_share = (ImageView) findViewById(R.id.img_share);
-        img_collect = (ImageView) findViewById(R.id.img_collect);
+        img_share = findViewById(R.id.img_share);
+        img_collect = findViewById(R.id.img_collect);
 
         View headView = mAdapter.getHeadView();
-        tv_topic = (TextView) headView.findViewById(R.id.tv_topic);
-        img_topic = (ImageView) headView.findViewById(R.id.img_topic);
-        tv_join_people = (TextView) headView.findViewById(R.id.tv_join_people);
-        tv_watch_person = (TextView) headView.findViewById(R.id.tv_watch_person);
-        tv_topic_des = (TextView) headView.findViewById(R.id.tv_topic_des);
-        img_camera = (ImageView) findViewById(R.id.img_camera);
+        tv_topic = headView.findViewById(R.id.tv_topic);
+        img_topic = headView.findViewById(R.id.img_topic);
+        tv_join_people = headView.findViewById(R.id.tv_join_people);
+        tv_watch_person = headView.findViewById(R.id.tv_watch_person);
+        tv_topic_des = headView.findViewById(R.id.tv_topic_des);
+        img_camera = findViewById(R.id.img_camera);
         typeVal = getIntent().getStringExtra("type_val");
 
 
@@ -133,7 +133,7 @@ public class TopicActivity extends AbsActivity implements OnItemClickListener<Vi
         });
 
 
-        mRefreshView = (CommonRefreshView) findViewById(R.id.refreshView);
+        mRefreshView = findViewById(R.id.refreshView);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3, LinearLayoutManager.VERTICAL, false);
         mRefreshView.setLayoutManager(gridLayoutManager);
         // The header row (view type -1) must span all 3 columns, or it would be squeezed into a

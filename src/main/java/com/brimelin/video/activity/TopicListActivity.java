@@ -58,8 +58,8 @@ public class TopicListActivity extends AbsActivity implements OnItemClickListene
         classifyHotId = intent.getStringExtra("classifyHotId");
         classifyNearId = intent.getStringExtra("classifyNearId");
         classifyName = intent.getStringExtra("classifyName");
-        mRefreshView = (CommonRefreshView) findViewById(R.id.refreshView);
-        et_key = (EditText) findViewById(R.id.et_key);
+        mRefreshView = findViewById(R.id.refreshView);
+        et_key = findViewById(R.id.et_key);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         mRefreshView.setLayoutManager(linearLayoutManager);
         ItemDecoration itemDecoration = new ItemDecoration(mContext, 0, 2f, 0f);

@@ -49,9 +49,9 @@ public class VideoPublishActivity extends AbsActivity implements View.OnClickLis
     @Override
     protected void main() {
         setTitle(getString(R.string.video_publish));
-        mEtTitle = (EditText) findViewById(R.id.et_title);
-        mTvLabel = (TextView) findViewById(R.id.tv_label);
-        mTvTopic = (TextView) findViewById(R.id.tv_topic);
+        mEtTitle = findViewById(R.id.et_title);
+        mTvLabel = findViewById(R.id.tv_label);
+        mTvTopic = findViewById(R.id.tv_topic);
         mTvLabel.setOnClickListener(this);
         mTvTopic.setOnClickListener(this);
         findViewById(R.id.btn_publish).setOnClickListener(this);

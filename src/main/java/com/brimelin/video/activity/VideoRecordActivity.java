@@ -37,7 +37,7 @@ public class VideoRecordActivity extends AbsActivity implements View.OnClickList
 
     @Override
     protected void main() {
-        mBtnRecord = (TextView) findViewById(R.id.btn_record);
+        mBtnRecord = findViewById(R.id.btn_record);
         mBtnPreview = findViewById(R.id.btn_preview);
         mBtnEdit = findViewById(R.id.btn_edit);
         mBtnRecord.setOnClickListener(this);

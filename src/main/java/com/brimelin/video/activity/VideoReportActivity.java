@@ -39,8 +39,8 @@ public class VideoReportActivity extends AbsActivity implements View.OnClickList
     protected void main() {
         setTitle(getString(R.string.report));
         mVideoId = getIntent().getStringExtra("videoId");
-        mRadioGroup = (RadioGroup) findViewById(R.id.radio_group);
-        mContent = (EditText) findViewById(R.id.et_content);
+        mRadioGroup = findViewById(R.id.radio_group);
+        mContent = findViewById(R.id.et_content);
         findViewById(R.id.btn_submit).setOnClickListener(this);
         VideoHttpUtil.getReportList(new HttpCallback() {
             @Override

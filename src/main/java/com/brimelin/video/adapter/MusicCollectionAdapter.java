@@ -84,11 +84,11 @@ public class MusicCollectionAdapter extends RefreshAdapter<MusicBean> {
 
         public Vh(View itemView) {
             super(itemView);
-            mImg = (ImageView) itemView.findViewById(R.id.img);
-            mTitle = (TextView) itemView.findViewById(R.id.title);
-            mAuthor = (TextView) itemView.findViewById(R.id.author);
-            mLength = (TextView) itemView.findViewById(R.id.length);
-            mBtnCollect = (ImageView) itemView.findViewById(R.id.btn_collect);
+            mImg = itemView.findViewById(R.id.img);
+            mTitle = itemView.findViewById(R.id.title);
+            mAuthor = itemView.findViewById(R.id.author);
+            mLength = itemView.findViewById(R.id.length);
+            mBtnCollect = itemView.findViewById(R.id.btn_collect);
             mBtnUse = itemView.findViewById(R.id.btn_use);
         }
 

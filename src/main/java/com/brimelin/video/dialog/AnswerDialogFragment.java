@@ -44,8 +44,8 @@ public class AnswerDialogFragment extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_answer);
-        tv_sure = (TextView) findViewById(R.id.tv_sure);
-        git_text = (GifTextView) findViewById(R.id.git_text);
+        tv_sure = findViewById(R.id.tv_sure);
+        git_text = findViewById(R.id.git_text);
         git_text.setText(ans);
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -114,10 +114,10 @@ public class AnswerQuestionDialogFragment extends AbsDialogFragment {
         answerD.setSelect("D:");
         answerD.setAnswer(option_d);
         answers.add(answerD);
-        imagex = (ImageView) findViewById(R.id.imagex);
-        tv_problem = (TextView) findViewById(R.id.tv_problem);
-        rv_ask = (RecyclerView) findViewById(R.id.rv_ask);
-        tv_sure = (TextView) findViewById(R.id.tv_sure);
+        imagex = findViewById(R.id.imagex);
+        tv_problem = findViewById(R.id.tv_problem);
+        rv_ask = findViewById(R.id.rv_ask);
+        tv_sure = findViewById(R.id.tv_sure);
         tv_problem.setText(problem);
 
         rv_ask.setLayoutManager(new LinearLayoutManager(mContext));

@@ -70,14 +70,14 @@ public class GoodsInfoDialogFragment extends AbsDialogFragment {
         if (mVideoBean == null) {
             return;
         }
-        tv_good_name = (TextView) findViewById(R.id.tv_good_name);
-        tv_person_num = (TextView) findViewById(R.id.tv_person_num);
-        tv_new_price = (TextView) findViewById(R.id.tv_new_price);
-        tv_old_price = (TextView) findViewById(R.id.tv_old_price);
-        tv_jump_good = (TextView) findViewById(R.id.tv_jump_good);
-        tv_jump_shop = (TextView) findViewById(R.id.tv_jump_shop);
-        img_good = (ImageView) findViewById(R.id.img_good);
-        rv_person = (RecyclerView) findViewById(R.id.rv_person);
+        tv_good_name = findViewById(R.id.tv_good_name);
+        tv_person_num = findViewById(R.id.tv_person_num);
+        tv_new_price = findViewById(R.id.tv_new_price);
+        tv_old_price = findViewById(R.id.tv_old_price);
+        tv_jump_good = findViewById(R.id.tv_jump_good);
+        tv_jump_shop = findViewById(R.id.tv_jump_shop);
+        img_good = findViewById(R.id.img_good);
+        rv_person = findViewById(R.id.rv_person);
         tv_good_name.setText(mVideoBean.getGoods_title());
         // The current price gets a yuan sign, and the original price gets the "原价" label.
         tv_new_price.setText("￥" + mVideoBean.getGoods_current());

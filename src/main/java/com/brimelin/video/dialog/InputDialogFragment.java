@@ -71,7 +71,7 @@ public class InputDialogFragment extends AbsDialogFragment implements View.OnCli
             return;
         }
         imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        mInput = (EditText) mRootView.findViewById(R.id.input);
+        mInput = mRootView.findViewById(R.id.input);
         mInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -116,7 +116,7 @@ public class InputDialogFragment extends AbsDialogFragment implements View.OnCli
                 mInput.requestFocus();
             }
         }, 200);
-        mMyRadioButton = (MyRadioButton) mRootView.findViewById(R.id.btn_send);
+        mMyRadioButton = mRootView.findViewById(R.id.btn_send);
         mMyRadioButton.setOnClickListener(this);
     }
 

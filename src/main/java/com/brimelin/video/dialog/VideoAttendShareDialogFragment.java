@@ -90,11 +90,11 @@ public class VideoAttendShareDialogFragment extends AbsDialogFragment implements
         if (mVideoBean == null) {
             return;
         }
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
 
-        mRecyclerView2 = (RecyclerView) findViewById(R.id.recyclerView_2);
+        mRecyclerView2 = findViewById(R.id.recyclerView_2);
         mRecyclerView2.setHasFixedSize(true);
         mRecyclerView2.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
 
