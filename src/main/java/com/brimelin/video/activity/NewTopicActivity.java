@@ -85,9 +85,9 @@ public class NewTopicActivity extends AbsActivity implements View.OnClickListene
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         refreshView.setLayoutManager(layoutManager);
 
-        ItemDecoration siLeDe = new ItemDecoration(mContext, 0,2, 0);
-        siLeDe.setOnlySetItemOffsetsButNoDraw(true);
-        refreshView.setItemDecoration(siLeDe);
+        ItemDecoration itemDecoration = new ItemDecoration(mContext, 0,2, 0);
+        itemDecoration.setOnlySetItemOffsetsButNoDraw(true);
+        refreshView.setItemDecoration(itemDecoration);
 
         refreshView.setDataHelper(new CommonRefreshView.DataHelper<SelectTopicBean>( ) {
             @Override

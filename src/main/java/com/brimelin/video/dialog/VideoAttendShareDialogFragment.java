@@ -113,40 +113,40 @@ public class VideoAttendShareDialogFragment extends AbsDialogFragment implements
 
         List<MobBean> list2 = new ArrayList<>();
 
-        MobBean mobBean = new MobBean();
-        mobBean.setType("forward");
-        mobBean.setName(R.string.forward);
-        mobBean.setIcon1(R.mipmap.icon_follow_forward);
-        list2.add(mobBean);
+        MobBean mobBeanForward = new MobBean();
+        mobBeanForward.setType("forward");
+        mobBeanForward.setName(R.string.forward);
+        mobBeanForward.setIcon1(R.mipmap.icon_follow_forward);
+        list2.add(mobBeanForward);
 
 
         //取消关注
-        MobBean mobBean2 = new MobBean();
-        mobBean2.setType("cancel_attend");
-        mobBean2.setName(R.string.cancel_attend);
-        mobBean2.setIcon1(R.mipmap.icon_attend);
-        list2.add(mobBean2);
+        MobBean mobBeanCancelAttend = new MobBean();
+        mobBeanCancelAttend.setType("cancel_attend");
+        mobBeanCancelAttend.setName(R.string.cancel_attend);
+        mobBeanCancelAttend.setIcon1(R.mipmap.icon_attend);
+        list2.add(mobBeanCancelAttend);
 
         //保存
-        MobBean mobBean3 = new MobBean();
-        mobBean3.setType("save");
-        mobBean3.setName(R.string.save);
-        mobBean3.setIcon1(R.mipmap.icon_share_video_save_dark);
-        list2.add(mobBean3);
+        MobBean mobBeanSave = new MobBean();
+        mobBeanSave.setType("save");
+        mobBeanSave.setName(R.string.save);
+        mobBeanSave.setIcon1(R.mipmap.icon_share_video_save_dark);
+        list2.add(mobBeanSave);
 
         //收藏
-        MobBean mobBean4 = new MobBean();
-        mobBean4.setType("collect");
-        mobBean4.setName(R.string.collect);
-        mobBean4.setIcon1(R.mipmap.icon_collect_video);
-        list2.add(mobBean4);
+        MobBean mobBeanCollect = new MobBean();
+        mobBeanCollect.setType("collect");
+        mobBeanCollect.setName(R.string.collect);
+        mobBeanCollect.setIcon1(R.mipmap.icon_collect_video);
+        list2.add(mobBeanCollect);
 
         //二维码
-        MobBean mobBean5 = new MobBean();
-        mobBean5.setType("qrCode");
-        mobBean5.setName(R.string.qrCode);
-        mobBean5.setIcon1(R.mipmap.icon_qr_code);
-        list2.add(mobBean5);
+        MobBean mobBeanQrCode = new MobBean();
+        mobBeanQrCode.setType("qrCode");
+        mobBeanQrCode.setName(R.string.qrCode);
+        mobBeanQrCode.setIcon1(R.mipmap.icon_qr_code);
+        list2.add(mobBeanQrCode);
 
         //链接
         MobBean mobBeanLink = new MobBean();
