@@ -38,11 +38,11 @@ public class TopicListActivity extends AbsActivity implements OnItemClickListene
      * The three classify values are not used here. They are only passed through to
      * VideoPublishActivity.
      */
-    public static void forward(Context context, String shotid, String nearid,String name) {
+    public static void forward(Context context, String classifyHotId, String classifyNearId,String classifyName) {
         Intent intent = new Intent(context, TopicListActivity.class);
-        intent.putExtra("classifyHotId", shotid);
-        intent.putExtra("classifyNearId", nearid);
-        intent.putExtra("classifyName", name);
+        intent.putExtra("classifyHotId", classifyHotId);
+        intent.putExtra("classifyNearId", classifyNearId);
+        intent.putExtra("classifyName", classifyName);
 
         context.startActivity(intent);
     }

@@ -26,12 +26,12 @@ public class AnswerDialogFragment extends Dialog {
     private int mtime;//显示提示框的时间
 
     /**
-     * p is the display time in seconds; the dialog closes itself when it runs out.
+     * time is the display time in seconds; the dialog closes itself when it runs out.
      */
-    public AnswerDialogFragment(Context context, int theme, String ans, int p) {
+    public AnswerDialogFragment(Context context, int theme, String ans, int time) {
         super(context, theme);
         this.ans = ans;
-        this.mtime = p;
+        this.mtime = time;
     }
 
     private int mid;

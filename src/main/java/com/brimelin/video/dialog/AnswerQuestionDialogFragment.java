@@ -34,7 +34,7 @@ import java.util.List;
 public class AnswerQuestionDialogFragment extends AbsDialogFragment {
     //回答问题接口
     public interface IOnAnswerQuestionListener {
-        void answerQuestion(int uid);
+        void answerQuestion(int code);
     }
 
     private IOnAnswerQuestionListener listener;
@@ -179,9 +179,9 @@ public class AnswerQuestionDialogFragment extends AbsDialogFragment {
      * The second parameter gets the single chosen index, and the fourth gets the list built up in
      * Constants.ans_btns.
      */
-    private void submitAnswer(String servid, String ans_btns, String ans_time, String optionbtns, String option_vides_id) {
-        L.e("OnAnswerQuestion", ":" + servid + "," + ans_btns + ":" + optionbtns);
-        VideoHttpUtil.submitAns(servid, ans_btns, ans_time, optionbtns, option_vides_id, new HttpCallback2() {
+    private void submitAnswer(String servid, String ans, String ans_time, String ans_btns, String option_vides_id) {
+        L.e("OnAnswerQuestion", ":" + servid + "," + ans + ":" + ans_btns);
+        VideoHttpUtil.submitAns(servid, ans, ans_time, ans_btns, option_vides_id, new HttpCallback2() {
             @Override
             public void onSuccess(int code, String msg, Data data) {
                 if (listener != null) {

@@ -114,8 +114,8 @@ public class GoodsInfoDialogFragment extends AbsDialogFragment {
      * The argument is the video id. On code 0 the first element of info is opened as a web page,
      * so info must hold at least one element. Other codes show the server message.
      */
-    private void jumpGood(String liveUid) {
-        VideoHttpUtil.jumpGood(liveUid, new HttpCallback() {
+    private void jumpGood(String videoId) {
+        VideoHttpUtil.jumpGood(videoId, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 if (code == 0) {
@@ -130,8 +130,8 @@ public class GoodsInfoDialogFragment extends AbsDialogFragment {
     /**
      * Same flow as jumpGood, but asks for the shop address.
      */
-    private void jumpShop(String liveUid) {
-        VideoHttpUtil.jumpShop(liveUid, new HttpCallback() {
+    private void jumpShop(String videoId) {
+        VideoHttpUtil.jumpShop(videoId, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 if (code == 0) {

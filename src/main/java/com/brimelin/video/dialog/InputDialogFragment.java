@@ -131,8 +131,8 @@ public class InputDialogFragment extends AbsDialogFragment implements View.OnCli
         shareVideo(mVideoBean.getId(), mInput.getText().toString());
     }
 
-    public void shareVideo(String liveUid, final String text) {
-        VideoHttpUtil.shareVideo(liveUid, text, new HttpCallback() {
+    public void shareVideo(String videoId, final String text) {
+        VideoHttpUtil.shareVideo(videoId, text, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 if (code == 0) {
