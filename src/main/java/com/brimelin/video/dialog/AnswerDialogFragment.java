@@ -26,12 +26,12 @@ public class AnswerDialogFragment extends Dialog {
     private int mtime;//显示提示框的时间
 
     /**
-     * p is the display time in seconds; the dialog closes itself when it runs out.
+     * time is the display time in seconds; the dialog closes itself when it runs out.
      */
-    public AnswerDialogFragment(Context context, int theme, String ans, int p) {
+    public AnswerDialogFragment(Context context, int theme, String ans, int time) {
         super(context, theme);
         this.ans = ans;
-        this.mtime = p;
+        this.mtime = time;
     }
 
     private int mid;
@@ -44,8 +44,8 @@ public class AnswerDialogFragment extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_answer);
-        tv_sure = (TextView) findViewById(R.id.tv_sure);
-        git_text = (GifTextView) findViewById(R.id.git_text);
+        tv_sure = findViewById(R.id.tv_sure);
+        git_text = findViewById(R.id.git_text);
         git_text.setText(ans);
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -70,14 +70,14 @@ public class GoodsInfoDialogFragment extends AbsDialogFragment {
         if (mVideoBean == null) {
             return;
         }
-        tv_good_name = (TextView) findViewById(R.id.tv_good_name);
-        tv_person_num = (TextView) findViewById(R.id.tv_person_num);
-        tv_new_price = (TextView) findViewById(R.id.tv_new_price);
-        tv_old_price = (TextView) findViewById(R.id.tv_old_price);
-        tv_jump_good = (TextView) findViewById(R.id.tv_jump_good);
-        tv_jump_shop = (TextView) findViewById(R.id.tv_jump_shop);
-        img_good = (ImageView) findViewById(R.id.img_good);
-        rv_person = (RecyclerView) findViewById(R.id.rv_person);
+        tv_good_name = findViewById(R.id.tv_good_name);
+        tv_person_num = findViewById(R.id.tv_person_num);
+        tv_new_price = findViewById(R.id.tv_new_price);
+        tv_old_price = findViewById(R.id.tv_old_price);
+        tv_jump_good = findViewById(R.id.tv_jump_good);
+        tv_jump_shop = findViewById(R.id.tv_jump_shop);
+        img_good = findViewById(R.id.img_good);
+        rv_person = findViewById(R.id.rv_person);
         tv_good_name.setText(mVideoBean.getGoods_title());
         // The current price gets a yuan sign, and the original price gets the "原价" label.
         tv_new_price.setText("￥" + mVideoBean.getGoods_current());
@@ -114,8 +114,8 @@ public class GoodsInfoDialogFragment extends AbsDialogFragment {
      * The argument is the video id. On code 0 the first element of info is opened as a web page,
      * so info must hold at least one element. Other codes show the server message.
      */
-    private void jumpGood(String liveUid) {
-        VideoHttpUtil.jumpGood(liveUid, new HttpCallback() {
+    private void jumpGood(String videoId) {
+        VideoHttpUtil.jumpGood(videoId, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 if (code == 0) {
@@ -130,8 +130,8 @@ public class GoodsInfoDialogFragment extends AbsDialogFragment {
     /**
      * Same flow as jumpGood, but asks for the shop address.
      */
-    private void jumpShop(String liveUid) {
-        VideoHttpUtil.jumpShop(liveUid, new HttpCallback() {
+    private void jumpShop(String videoId) {
+        VideoHttpUtil.jumpShop(videoId, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 if (code == 0) {
