@@ -60,10 +60,10 @@ public class FaceAdapter extends RefreshAdapter<FaceBean> {
 
         public Vh(View itemView) {
             super(itemView);
-            avatar = (ImageView) itemView.findViewById(R.id.avatar);
-            tv_name = (TextView) itemView.findViewById(R.id.name);
-            sign = (TextView) itemView.findViewById(R.id.sign);
-            tv_attend = (TextView) itemView.findViewById(R.id.tv_attend);
+            avatar = itemView.findViewById(R.id.avatar);
+            tv_name = itemView.findViewById(R.id.name);
+            sign = itemView.findViewById(R.id.sign);
+            tv_attend = itemView.findViewById(R.id.tv_attend);
             line = itemView.findViewById(R.id.line);
             itemView.setOnClickListener(mOnClickListener);
         }

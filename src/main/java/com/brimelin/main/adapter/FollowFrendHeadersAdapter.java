@@ -77,8 +77,8 @@ public class FollowFrendHeadersAdapter extends RefreshAdapter<UserBean> {
 
         public Vh(View itemView) {
             super(itemView);
-            mAvatar = (ImageView) itemView.findViewById(R.id.task_sign_img1);
-            mName = (TextView) itemView.findViewById(R.id.task_sign_today1);
+            mAvatar = itemView.findViewById(R.id.task_sign_img1);
+            mName = itemView.findViewById(R.id.task_sign_today1);
         }
 
         void setData(UserBean bean, int position, Object payload) {

@@ -59,10 +59,10 @@ public class FriendListAdapter extends RefreshAdapter<UserBean> {
 
         public Vh(View itemView) {
             super(itemView);
-            avatar = (ImageView) itemView.findViewById(R.id.avatar);
-            tv_name = (TextView) itemView.findViewById(R.id.name);
-            sign = (TextView) itemView.findViewById(R.id.sign);
-            img_message = (ImageView) itemView.findViewById(R.id.img_message);
+            avatar = itemView.findViewById(R.id.avatar);
+            tv_name = itemView.findViewById(R.id.name);
+            sign = itemView.findViewById(R.id.sign);
+            img_message = itemView.findViewById(R.id.img_message);
 
             line = itemView.findViewById(R.id.line);
             itemView.setOnClickListener(mOnClickListener);

@@ -58,10 +58,10 @@ public class FriendListNameAdapter extends RefreshAdapter<UserBean> {
 
         public Vh(View itemView) {
             super(itemView);
-            avatar = (ImageView) itemView.findViewById(R.id.avatar);
-            tv_name = (TextView) itemView.findViewById(R.id.name);
-            sign = (TextView) itemView.findViewById(R.id.sign);
-            img_change_name = (ImageView) itemView.findViewById(R.id.img_change_name);
+            avatar = itemView.findViewById(R.id.avatar);
+            tv_name = itemView.findViewById(R.id.name);
+            sign = itemView.findViewById(R.id.sign);
+            img_change_name = itemView.findViewById(R.id.img_change_name);
 
             line = itemView.findViewById(R.id.line);
             itemView.setOnClickListener(mOnClickListener);

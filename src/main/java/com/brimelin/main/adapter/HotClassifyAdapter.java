@@ -76,7 +76,7 @@ public class HotClassifyAdapter extends RecyclerView.Adapter {
 
         public ContentNoImgHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.tv_no_img);
+            textView = itemView.findViewById(R.id.tv_no_img);
         }
 
         public void setData(final int position) {

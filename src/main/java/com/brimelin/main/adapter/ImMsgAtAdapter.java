@@ -50,10 +50,10 @@ public class ImMsgAtAdapter extends RefreshAdapter<ImMsgAtBean> {
         public Vh(View itemView) {
             super(itemView);
             mBtnAvatar = itemView.findViewById(R.id.btn_avatar);
-            mAvatar = (ImageView) itemView.findViewById(R.id.avatar);
-            mVideoCover = (ImageView) itemView.findViewById(R.id.video_cover);
-            mName = (TextView) itemView.findViewById(R.id.name);
-            mTime = (TextView) itemView.findViewById(R.id.time);
+            mAvatar = itemView.findViewById(R.id.avatar);
+            mVideoCover = itemView.findViewById(R.id.video_cover);
+            mName = itemView.findViewById(R.id.name);
+            mTime = itemView.findViewById(R.id.time);
             mBtnVideo = itemView.findViewById(R.id.btn_video);
             mLine = itemView.findViewById(R.id.line);
             // These listener fields are set by field initializers while the adapter is built, so

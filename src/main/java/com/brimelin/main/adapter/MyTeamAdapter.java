@@ -75,11 +75,11 @@ public class MyTeamAdapter extends RefreshAdapter<TeamManagerBean> {
         public Vh(View itemView) {
             super(itemView);
             L.e("AccountBalanceViewHolder","pppp");
-            avatar = (ImageView) itemView.findViewById(R.id.avatar);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            levelText = (TextView) itemView.findViewById(R.id.text_level);
-            getNoText = (TextView) itemView.findViewById(R.id.text_get_no);
-            phoneText = (TextView) itemView.findViewById(R.id.text_phone);
+            avatar = itemView.findViewById(R.id.avatar);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            levelText = itemView.findViewById(R.id.text_level);
+            getNoText = itemView.findViewById(R.id.text_get_no);
+            phoneText = itemView.findViewById(R.id.text_phone);
             text_chat = itemView.findViewById(R.id.text_chat);
             text_chat.setOnClickListener(mOnClickListener);
         }

@@ -73,8 +73,8 @@ public class NearClassifyAdapter extends RecyclerView.Adapter {
 
         public ContentWithImgHolder(final View itemView) {
             super(itemView);
-            tv_with_img = (DrawableTextView) itemView.findViewById(R.id.tv_with_img);
-            ll_with_img = (LinearLayout) itemView.findViewById(R.id.ll_with_img);
+            tv_with_img = itemView.findViewById(R.id.tv_with_img);
+            ll_with_img = itemView.findViewById(R.id.ll_with_img);
         }
 
         public void setData(final int position) {

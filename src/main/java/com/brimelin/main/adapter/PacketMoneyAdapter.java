@@ -48,9 +48,9 @@ public class PacketMoneyAdapter extends RefreshAdapter<MoneyBean> {
 
         public Vh(View itemView) {
             super(itemView);
-            tv_money_num = (TextView) itemView.findViewById(R.id.tv_money_num);
-            tv_date = (TextView) itemView.findViewById(R.id.tv_date);
-            tv_detail = (TextView) itemView.findViewById(R.id.tv_detail);
+            tv_money_num = itemView.findViewById(R.id.tv_money_num);
+            tv_date = itemView.findViewById(R.id.tv_date);
+            tv_detail = itemView.findViewById(R.id.tv_detail);
         }
 
         void setData(MoneyBean bean) {

@@ -55,11 +55,11 @@ public class PacketMoneyTeamAdapter extends RefreshAdapter<MoneyTeamBean> {
         public Vh(View itemView) {
             super(itemView);
             L.e("AccountBalanceViewHolder","pppp");
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            avatar = (RoundedImageView) itemView.findViewById(R.id.avatar);
-            tv_user_id = (TextView) itemView.findViewById(R.id.tv_user_id);
-            text_total = (TextView) itemView.findViewById(R.id.text_total);
-            text_time = (TextView) itemView.findViewById(R.id.text_time);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            avatar = itemView.findViewById(R.id.avatar);
+            tv_user_id = itemView.findViewById(R.id.tv_user_id);
+            text_total = itemView.findViewById(R.id.text_total);
+            text_time = itemView.findViewById(R.id.text_time);
             // The field listener is already set at this point, because holders are only created
             // after the adapter is constructed.
             itemView.setOnClickListener(mOnClickListener);

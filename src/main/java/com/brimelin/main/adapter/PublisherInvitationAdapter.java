@@ -65,12 +65,12 @@ public class PublisherInvitationAdapter extends RefreshAdapter<PublisherInvitati
 
         public Vh(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.img_round);
-            textTitle1 = (TextView) itemView.findViewById(R.id.text_invitation_title_1);
-            textTitle2 = (TextView) itemView.findViewById(R.id.text_invitation_title_2);
-            textBottom1 = (TextView) itemView.findViewById(R.id.text_invitation_bottom_1);
-            textBottom2 = (TextView) itemView.findViewById(R.id.text_invitation_bottom_2);
-            textBtnInvite = (TextView) itemView.findViewById(R.id.text_btn_invite);
+            imageView = itemView.findViewById(R.id.img_round);
+            textTitle1 = itemView.findViewById(R.id.text_invitation_title_1);
+            textTitle2 = itemView.findViewById(R.id.text_invitation_title_2);
+            textBottom1 = itemView.findViewById(R.id.text_invitation_bottom_1);
+            textBottom2 = itemView.findViewById(R.id.text_invitation_bottom_2);
+            textBtnInvite = itemView.findViewById(R.id.text_btn_invite);
             itemView.setOnClickListener(mOnClickListener);
         }
 

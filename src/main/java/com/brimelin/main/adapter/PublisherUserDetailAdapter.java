@@ -81,18 +81,18 @@ public class PublisherUserDetailAdapter extends RefreshAdapter<PublisherUserDeta
             // finds a null tag and is ignored.
             itemView.setOnClickListener(mOnClickListener);
 
-            imageView = (ImageView) itemView.findViewById(R.id.image_view);
-            textTitle = (TextView) itemView.findViewById(R.id.text_title);
-            textContentOne = (TextView) itemView.findViewById(R.id.text_content_one);
-            textContentOne2 = (TextView) itemView.findViewById(R.id.text_content_one2);
+            imageView = itemView.findViewById(R.id.image_view);
+            textTitle = itemView.findViewById(R.id.text_title);
+            textContentOne = itemView.findViewById(R.id.text_content_one);
+            textContentOne2 = itemView.findViewById(R.id.text_content_one2);
 
-            textContentTwo = (TextView) itemView.findViewById(R.id.text_content_two);
-            textContentTwo2 = (TextView) itemView.findViewById(R.id.text_content_two2);
-            textContentTwo3 = (TextView) itemView.findViewById(R.id.text_content_two3);
-            textContentTwo4 = (TextView) itemView.findViewById(R.id.text_content_two4);
+            textContentTwo = itemView.findViewById(R.id.text_content_two);
+            textContentTwo2 = itemView.findViewById(R.id.text_content_two2);
+            textContentTwo3 = itemView.findViewById(R.id.text_content_two3);
+            textContentTwo4 = itemView.findViewById(R.id.text_content_two4);
 
-            textBottom = (TextView) itemView.findViewById(R.id.text_bottom);
-            textBottom2 = (TextView) itemView.findViewById(R.id.text_bottom2);
+            textBottom = itemView.findViewById(R.id.text_bottom);
+            textBottom2 = itemView.findViewById(R.id.text_bottom2);
         }
 
         void setData(PublisherUserDetailBean.VideoBean bean, int position) {

@@ -115,7 +115,7 @@ public class SettingInfoAdapter extends RecyclerView.Adapter {
 
         public SettingSimpleHolder(View itemView) {
             super(itemView);
-            mName = (TextView) itemView.findViewById(R.id.name);
+            mName = itemView.findViewById(R.id.name);
             itemView.setOnClickListener(mOnClickListener);
         }
 
@@ -133,8 +133,8 @@ public class SettingInfoAdapter extends RecyclerView.Adapter {
 
         public SettingDetailHolder(View itemView) {
             super(itemView);
-            mName = (TextView) itemView.findViewById(R.id.name);
-            mText = (TextView) itemView.findViewById(R.id.text);
+            mName = itemView.findViewById(R.id.name);
+            mText = itemView.findViewById(R.id.text);
             itemView.setOnClickListener(mOnClickListener);
         }
 

@@ -17,12 +17,12 @@ public class SuperiorAdapter extends BaseQuickAdapter<TeamManagerBean, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, TeamManagerBean item) {
-        TextView phone = (TextView) helper.getView(R.id.text_phone);
+        TextView phone = helper.getView(R.id.text_phone);
         phone.setText(item.getMobile());
 
-        ImageView icon = (ImageView) helper.getView(R.id.avatar);
-        TextView level = (TextView) helper.getView(R.id.text_level);
-        TextView getNo = (TextView) helper.getView(R.id.text_get_no);
+        ImageView icon = helper.getView(R.id.avatar);
+        TextView level = helper.getView(R.id.text_level);
+        TextView getNo = helper.getView(R.id.text_get_no);
 
         // Concatenating makes the reward text. Passing a number straight to setText would treat it
         // as a string resource id.

@@ -25,13 +25,13 @@ public class TaskDaterAdapter extends BaseQuickAdapter<PersionTaskCenterBean.Lis
 
     @Override
     protected void convert(BaseViewHolder helper, PersionTaskCenterBean.ListBean item) {
-        ImageView taskIcon = (ImageView) helper.getView(R.id.img_task_icon);
-        TextView textTitleLeft = (TextView) helper.getView(R.id.text_title_left);
-        TextView textTitleCenter = (TextView) helper.getView(R.id.text_title_center);
-        TextView textTitleRight = (TextView) helper.getView(R.id.text_title_right);
-        TextView textTaskDetails = (TextView) helper.getView(R.id.text_task_details);
-        TextView textGetType = (TextView) helper.getView(R.id.text_get_type);
-        TextView textPinkNo = (TextView) helper.getView(R.id.text_get_pink_no);
+        ImageView taskIcon = helper.getView(R.id.img_task_icon);
+        TextView textTitleLeft = helper.getView(R.id.text_title_left);
+        TextView textTitleCenter = helper.getView(R.id.text_title_center);
+        TextView textTitleRight = helper.getView(R.id.text_title_right);
+        TextView textTaskDetails = helper.getView(R.id.text_task_details);
+        TextView textGetType = helper.getView(R.id.text_get_type);
+        TextView textPinkNo = helper.getView(R.id.text_get_pink_no);
         helper.setVisible(R.id.text_btn, false);
         Drawable drawable = null, drawableBule = null;
         drawable = mContext.getDrawable(R.mipmap.pink_diamond);

@@ -18,13 +18,13 @@ public class TaskIssuerAdapter extends BaseQuickAdapter<PersionTaskCenterBean.Li
 
     @Override
     protected void convert(BaseViewHolder helper, PersionTaskCenterBean.ListBean item) {
-        ImageView taskIcon = (ImageView) helper.getView(R.id.img_task_icon);
-        TextView textTitleLeft = (TextView) helper.getView(R.id.text_title_left);
-        TextView textTitleCenter = (TextView) helper.getView(R.id.text_title_center);
-        TextView textTitleRight = (TextView) helper.getView(R.id.text_title_right);
-        TextView textTaskDetails = (TextView) helper.getView(R.id.text_task_details);
-        TextView textGetType = (TextView) helper.getView(R.id.text_get_type);
-        TextView textPinkNo = (TextView) helper.getView(R.id.text_get_pink_no);
+        ImageView taskIcon = helper.getView(R.id.img_task_icon);
+        TextView textTitleLeft = helper.getView(R.id.text_title_left);
+        TextView textTitleCenter = helper.getView(R.id.text_title_center);
+        TextView textTitleRight = helper.getView(R.id.text_title_right);
+        TextView textTaskDetails = helper.getView(R.id.text_task_details);
+        TextView textGetType = helper.getView(R.id.text_get_type);
+        TextView textPinkNo = helper.getView(R.id.text_get_pink_no);
         // Unlike the dater list, the centre and right title views are never set here. The label is
         // always the pink one.
         helper.setVisible(R.id.text_btn, false);

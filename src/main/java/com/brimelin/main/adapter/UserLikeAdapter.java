@@ -89,8 +89,8 @@ public class UserLikeAdapter extends RefreshAdapter<VideoBean> {
 
         public Vh(View itemView) {
             super(itemView);
-            mThumb = (ImageView) itemView.findViewById(R.id.thumb);
-            mTitle = (TextView) itemView.findViewById(R.id.title);
+            mThumb = itemView.findViewById(R.id.thumb);
+            mTitle = itemView.findViewById(R.id.title);
             itemView.setOnClickListener(mOnClickListener);
         }
 

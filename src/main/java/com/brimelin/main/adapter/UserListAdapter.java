@@ -53,10 +53,10 @@ public class UserListAdapter extends RefreshAdapter<UserBean> {
 
         public Vh(View itemView) {
             super(itemView);
-            mAvatar = (ImageView) itemView.findViewById(R.id.avatar);
-            mName = (TextView) itemView.findViewById(R.id.name);
-            mSign = (TextView) itemView.findViewById(R.id.sign);
-            mBtn = (TextView) itemView.findViewById(R.id.btn);
+            mAvatar = itemView.findViewById(R.id.avatar);
+            mName = itemView.findViewById(R.id.name);
+            mSign = itemView.findViewById(R.id.sign);
+            mBtn = itemView.findViewById(R.id.btn);
             itemView.setOnClickListener(this);
             mBtn.setOnClickListener(this);
         }

@@ -64,9 +64,9 @@ public class VideoWatchRecordAdapter extends RefreshAdapter<VideoBean> {
 
         public Vh(View itemView) {
             super(itemView);
-            mThumb = (ImageView) itemView.findViewById(R.id.thumb);
-            mTitle = (TextView) itemView.findViewById(R.id.title);
-            mName = (TextView) itemView.findViewById(R.id.name);
+            mThumb = itemView.findViewById(R.id.thumb);
+            mTitle = itemView.findViewById(R.id.title);
+            mName = itemView.findViewById(R.id.name);
             itemView.setOnClickListener(mOnClickListener);
         }
 
