@@ -27,7 +27,7 @@ public class HotClassifyAdapter extends RecyclerView.Adapter {
     /**
      * Count of tags selected through this adapter. It starts at 0 whatever the list holds.
      */
-    private int Zeng = 0;
+    private int selectedCount = 0;
 
     public HotClassifyAdapter(Context context) {
         this.context = context;
@@ -90,9 +90,9 @@ public class HotClassifyAdapter extends RecyclerView.Adapter {
                     // Deselecting first releases its slot, so a tag can be removed at the cap.
                     // With 4 selected, unselected tags are refused.
                     if (mList.get(position).isSelect()) {
-                        Zeng--;
+                        selectedCount--;
                     }
-                    if (Zeng < 4) {
+                    if (selectedCount < 4) {
                         if (textView.isSelected()) {
                             textView.setSelected(false);
                             // hotClassifyList must be at least as long as mList and in the same
@@ -100,7 +100,7 @@ public class HotClassifyAdapter extends RecyclerView.Adapter {
                             MyChannelsActivity.hotClassifyList.get(position).setSelect(false);
                             mList.get(position).setSelect(false);
                         } else {
-                            Zeng++;
+                            selectedCount++;
                             textView.setSelected(true);
                             MyChannelsActivity.hotClassifyList.get(position).setSelect(true);
                             mList.get(position).setSelect(true);

@@ -23,10 +23,10 @@ public class NearClassifyAdapter extends RecyclerView.Adapter {
     private List<LinkLabelBean> mList;
     private final int CONTENT_WITH_IMG = 101;
     /**
-     * Zeng counts how many items have been selected through this adapter. New selections are
-     * refused once it reaches 4.
+     * selectedCount counts how many items have been selected through this adapter. New selections
+     * are refused once it reaches 4.
      */
-    private int Zeng = 0;
+    private int selectedCount = 0;
 
     public NearClassifyAdapter(Context context) {
         this.context = context;
@@ -90,13 +90,13 @@ public class NearClassifyAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     // The count is lowered first for an item that is already selected, so that
-                    // deselecting still works at the limit. For example, with Zeng at 4, tapping a
-                    // selected item drops the count to 3, passes the check and unselects it.
+                    // deselecting still works at the limit. For example, with selectedCount at 4,
+                    // tapping a selected item drops the count to 3, passes the check and unselects it.
                     // Tapping an unselected item at 4 only shows the toast.
                     if (mList.get(position).isSelect()){
-                        Zeng--;
+                        selectedCount--;
                     }
-                    if (Zeng < 4) {
+                    if (selectedCount < 4) {
                         if (tv_with_img.isSelected()) {
                             tv_with_img.setSelected(false);
                             // The selection is mirrored into MyChannelsActivity.nearClassifyList
@@ -105,7 +105,7 @@ public class NearClassifyAdapter extends RecyclerView.Adapter {
                             MyChannelsActivity.nearClassifyList.get(position).setSelect(false);
                             mList.get(position).setSelect(false);
                         } else {
-                            Zeng += 1;
+                            selectedCount += 1;
                             tv_with_img.setSelected(true);
                             MyChannelsActivity.nearClassifyList.get(position).setSelect(true);
                             mList.get(position).setSelect(true);
