@@ -96,24 +96,24 @@ public class MainFriendVideoAdapter extends RefreshAdapter<VideoBean> {
 
         //创建player对象, after stopping the one this holder was bound with
         ((VideoHolder) holder).recycle();
-        TXVodPlayer beautyVodPlayer = new TXVodPlayer(mContext);
-        ((VideoHolder) holder).player = beautyVodPlayer;
+        TXVodPlayer vodPlayer = new TXVodPlayer(mContext);
+        ((VideoHolder) holder).player = vodPlayer;
         // Caches up to 15 items and reports progress every 200 ms.
-        TXVodPlayConfig mPlayConfig = new TXVodPlayConfig();
-        mPlayConfig.setMaxCacheItems(15);   //设置缓存下载
+        TXVodPlayConfig playConfig = new TXVodPlayConfig();
+        playConfig.setMaxCacheItems(15);   //设置缓存下载
 
-        mPlayConfig.setProgressInterval(200);
-        beautyVodPlayer.setConfig(mPlayConfig);
-        beautyVodPlayer.setRenderMode(0);
+        playConfig.setProgressInterval(200);
+        vodPlayer.setConfig(playConfig);
+        vodPlayer.setRenderMode(0);
         //关联player对象与view控件
 
-        beautyVodPlayer.setPlayerView(txCloudVideoView);
+        vodPlayer.setPlayerView(txCloudVideoView);
         String url = mList.get(position).getHref();
 
         // With auto-play off, startPlay only loads the stream and waits for resume, so rows do not
         // all start playing as they are bound.
-        beautyVodPlayer.setAutoPlay(false);
-        players.put(position, beautyVodPlayer);
+        vodPlayer.setAutoPlay(false);
+        players.put(position, vodPlayer);
         players.get(position).startPlay(url);//播放视频
         ((VideoHolder) holder).setData(mList.get(position), position);
         // 刷新后第一个视频准备好了, 通知页面

@@ -59,15 +59,15 @@ public class UserLikeAdapter extends RefreshAdapter<VideoBean> {
     /**
      * 这里列表缓存，刷新数据的时候，删除该视频
      */
-    public void deleteVideo(String greatId) {
+    public void deleteVideo(String videoId) {
         // A null or empty id does nothing. Only the first bean with a matching id is removed.
-        if (TextUtils.isEmpty(greatId)) {
+        if (TextUtils.isEmpty(videoId)) {
             return;
         }
         int position = -1;
         for (int i = 0, size = mList.size(); i < size; i++) {
             VideoBean bean = mList.get(i);
-            if (greatId.equals(bean.getId())) {
+            if (videoId.equals(bean.getId())) {
                 position = i;
                 break;
             }

@@ -76,9 +76,9 @@ public class VideoWatchRecordAdapter extends RefreshAdapter<VideoBean> {
             mTitle.setText(bean.getTitle());
             // The author name is set only when the bean carries a user. Otherwise the view keeps
             // the text it already had.
-            UserBean uid = bean.getUserBean();
-            if (uid != null) {
-                mName.setText(uid.getUserNiceName());
+            UserBean userBean = bean.getUserBean();
+            if (userBean != null) {
+                mName.setText(userBean.getUserNiceName());
             }
         }
 

@@ -18,8 +18,8 @@ public class QuestionBean implements Serializable {
     private final List<Options> ask = new ArrayList<>(4);
 
     public QuestionBean() {
-        for (String mOption : OPTIONS)
-            ask.add(new Options(mOption));
+        for (String option : OPTIONS)
+            ask.add(new Options(option));
     }
 
     public QuestionBean(List<Options> options) {
