@@ -89,7 +89,6 @@ public class MyTeamAdapter extends RefreshAdapter<TeamManagerBean> {
             // row would report the position of the item it showed before.
             holder.text_chat.setTag(position);
             ImgLoader.display(mContext, bean.getAvatar(), avatar);
-            String phone = bean.getMobile();
             // The phone text is always cleared here, whatever the bean holds.
             phoneText.setText("");
             tv_name.setText(bean.getUser_nicename());
