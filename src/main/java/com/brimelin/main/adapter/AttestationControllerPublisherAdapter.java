@@ -64,7 +64,7 @@ public class AttestationControllerPublisherAdapter extends BaseQuickAdapter<Atte
         text_btn_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // setInvitationListener must be called before any row is clicked; the listener is
+                // setOnRemoveListener must be called before any row is clicked; the listener is
                 // used here without a null check.
                 onRemoveListener.onRemove(item.getV_uid());
             }
@@ -78,7 +78,7 @@ public class AttestationControllerPublisherAdapter extends BaseQuickAdapter<Atte
         void onRemove(String uid);
     }
 
-    public void setInvitationListener(OnRemoveListener onRemoveListener) {
+    public void setOnRemoveListener(OnRemoveListener onRemoveListener) {
         this.onRemoveListener = onRemoveListener;
     }
 }

@@ -90,7 +90,7 @@ public class AttestationControllerActivity extends AbsActivity implements Attest
 
         publisherMessageAdapter.setRequestApprovalListener(this);
         // The activity listens to both adapters through the two interfaces it implements.
-        publisherAdapter.setInvitationListener(this);
+        publisherAdapter.setOnRemoveListener(this);
         fromRecycler.setAdapter(publisherAdapter);   //管理者列表
         messageRecycler.setAdapter(publisherMessageAdapter);  //管理者邀请消息
 
