@@ -38,7 +38,7 @@ public class AtFriendActivity extends FansActivity implements FollowFrendHeaders
     }
 
     @Override
-    public void onWorkCountChanged(String toUid) {
+    public void onUserClick(String toUid) {
         for (UserBean bean : mAdapter.getList()) {
             if (bean.getId().equals(toUid)) {
                 Intent intent = new Intent();

@@ -93,7 +93,7 @@ public class FollowFrendHeadersAdapter extends RefreshAdapter<UserBean> {
                 public void onClick(View v) {
                     UserBean userBean = (UserBean) v.getTag();
                     // An action listener must be set before rows are clicked.
-                    mActionListener.onWorkCountChanged(userBean.getId());
+                    mActionListener.onUserClick(userBean.getId());
                 }
             });
         }
@@ -107,7 +107,7 @@ public class FollowFrendHeadersAdapter extends RefreshAdapter<UserBean> {
     }
 
     public interface ActionListener {
-        void onWorkCountChanged(String toUid);
+        void onUserClick(String toUid);
     }
 
 }
