@@ -77,8 +77,8 @@ public class FollowFrendHeadersAdapter extends RefreshAdapter<UserBean> {
 
         public Vh(View itemView) {
             super(itemView);
-            mAvatar = (ImageView) itemView.findViewById(R.id.task_sign_img1);
-            mName = (TextView) itemView.findViewById(R.id.task_sign_today1);
+            mAvatar = itemView.findViewById(R.id.task_sign_img1);
+            mName = itemView.findViewById(R.id.task_sign_today1);
         }
 
         void setData(UserBean bean, int position, Object payload) {
@@ -93,7 +93,7 @@ public class FollowFrendHeadersAdapter extends RefreshAdapter<UserBean> {
                 public void onClick(View v) {
                     UserBean userBean = (UserBean) v.getTag();
                     // An action listener must be set before rows are clicked.
-                    mActionListener.onWorkCountChanged(userBean.getId());
+                    mActionListener.onUserClick(userBean.getId());
                 }
             });
         }
@@ -107,7 +107,7 @@ public class FollowFrendHeadersAdapter extends RefreshAdapter<UserBean> {
     }
 
     public interface ActionListener {
-        void onWorkCountChanged(String toUid);
+        void onUserClick(String toUid);
     }
 
 }
