@@ -55,10 +55,10 @@ public class WebViewHomeActivity extends AbsActivity {
     protected void main() {
         mCurrentUrl = getIntent().getStringExtra("url");
         L.e("WebViewHomeActivityH5--->" +mCurrentUrl);
-        mWebView = (WebView) findViewById(R.id.webView);
-        img_close = (ImageView) findViewById(R.id.img_close);
+        mWebView = findViewById(R.id.webView);
+        img_close = findViewById(R.id.img_close);
 
-        mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
+        mProgressBar = findViewById(R.id.progressbar);
 
         mWebView.setWebViewClient(new WebViewClient() {
             @Override

@@ -72,12 +72,12 @@ public class WebViewShopActivity extends AbsActivity {
         mCurrentUrl = getIntent().getStringExtra("url");
         reg_url = mCurrentUrl;
         L.e("WebViewShopActivityH5--->"+mCurrentUrl);
-        mWebView = (WebView) findViewById(R.id.webView);
+        mWebView = findViewById(R.id.webView);
         jsInterface = new JsPay(mWebView,mContext,this, getSupportFragmentManager());
         mWebView.addJavascriptInterface(jsInterface,"JsPay");
         img_close= findViewById(R.id.img_close);
         img_share = findViewById(R.id.img_share);
-        mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
+        mProgressBar = findViewById(R.id.progressbar);
 
 
 

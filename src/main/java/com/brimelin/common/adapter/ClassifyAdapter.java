@@ -65,7 +65,7 @@ public class ClassifyAdapter extends RecyclerView.Adapter {
 
         public ClassifyViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.tv_select_classify);
+            textView = itemView.findViewById(R.id.tv_select_classify);
         }
 
         public void setData(final int position) {

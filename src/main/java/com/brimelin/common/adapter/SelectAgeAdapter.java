@@ -114,7 +114,7 @@ public class SelectAgeAdapter extends RecyclerView.Adapter<SelectAgeAdapter.Clas
 
         public ClassifyViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.tv_select_classify);
+            textView = itemView.findViewById(R.id.tv_select_classify);
         }
 
         /**

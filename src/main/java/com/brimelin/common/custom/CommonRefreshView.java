@@ -40,10 +40,10 @@ public class CommonRefreshView extends FrameLayout implements SwipeRefreshLayout
         super(context, attrs);
         mContentView = LayoutInflater.from(context).inflate(R.layout.view_refresh, this, false);
         addView(mContentView);
-        mRefreshLayout = (SwipeRefreshLayout) mContentView.findViewById(R.id.refreshLayout);
+        mRefreshLayout = mContentView.findViewById(R.id.refreshLayout);
         mRefreshLayout.setOnRefreshListener(this);
-        mRecyclerView = (RecyclerView) mContentView.findViewById(R.id.recyclerView);
-        mEmptyLayout = (FrameLayout) mContentView.findViewById(R.id.empty_layout);
+        mRecyclerView = mContentView.findViewById(R.id.recyclerView);
+        mEmptyLayout = mContentView.findViewById(R.id.empty_layout);
         mLoadFailure = mContentView.findViewById(R.id.load_failure);
         mLoadFailure.setOnClickListener(new OnClickListener() {
             @Override

@@ -25,7 +25,7 @@ public class DialogUitl {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         if (!TextUtils.isEmpty(text)) {
-            TextView textView = (TextView) dialog.findViewById(R.id.text);
+            TextView textView = dialog.findViewById(R.id.text);
             textView.setText(text);
         }
         return dialog;
@@ -135,15 +135,15 @@ public class DialogUitl {
             dialog.setContentView(R.layout.dialog_simple);
             dialog.setCancelable(mCancelable);
             dialog.setCanceledOnTouchOutside(mCancelable);
-            TextView title = (TextView) dialog.findViewById(R.id.title);
+            TextView title = dialog.findViewById(R.id.title);
             if (TextUtils.isEmpty(mTitle)) {
                 title.setVisibility(View.GONE);
             } else {
                 title.setText(mTitle);
             }
             ((TextView) dialog.findViewById(R.id.content)).setText(mContent);
-            TextView btnConfirm = (TextView) dialog.findViewById(R.id.btn_confirm);
-            TextView btnCancel = (TextView) dialog.findViewById(R.id.btn_cancel);
+            TextView btnConfirm = dialog.findViewById(R.id.btn_confirm);
+            TextView btnCancel = dialog.findViewById(R.id.btn_cancel);
             if (!TextUtils.isEmpty(mConfrimString)) {
                 btnConfirm.setText(mConfrimString);
             }

@@ -61,13 +61,13 @@ public class ChatRoomActivity extends AbsActivity implements View.OnClickListene
         String toName = getIntent().getStringExtra("toName");
         setTitle(TextUtils.isEmpty(toName) ? mToUserBean.getUserNiceName() : toName);
         mRoot = findViewById(R.id.root);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         mAdapter = new ImRoomAdapter(mContext, ImMessageUtil.getInstance().getChatMessageList(mToUserBean.getId()));
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.scrollToPosition(mAdapter.getItemCount() - 1);
-        mEditText = (EditText) findViewById(R.id.edit);
-        mFacePager = (ViewPager) findViewById(R.id.face_pager);
+        mEditText = findViewById(R.id.edit);
+        mFacePager = findViewById(R.id.face_pager);
         mFacePager.setAdapter(new ImChatFacePagerAdapter(mContext, this));
         findViewById(R.id.btn_face).setOnClickListener(this);
         findViewById(R.id.btn_send).setOnClickListener(this);

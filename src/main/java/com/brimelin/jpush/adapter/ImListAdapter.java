@@ -100,11 +100,11 @@ public class ImListAdapter extends RecyclerView.Adapter<ImListAdapter.Vh> {
 
         Vh(View itemView) {
             super(itemView);
-            mAvatar = (ImageView) itemView.findViewById(R.id.avatar);
-            mName = (TextView) itemView.findViewById(R.id.name);
-            mMsg = (TextView) itemView.findViewById(R.id.msg);
-            mTime = (TextView) itemView.findViewById(R.id.time);
-            mRedPoint = (TextView) itemView.findViewById(R.id.red_point);
+            mAvatar = itemView.findViewById(R.id.avatar);
+            mName = itemView.findViewById(R.id.name);
+            mMsg = itemView.findViewById(R.id.msg);
+            mTime = itemView.findViewById(R.id.time);
+            mRedPoint = itemView.findViewById(R.id.red_point);
         }
     }
 }

@@ -60,7 +60,7 @@ public class ImRoomAdapter extends RecyclerView.Adapter<ImRoomAdapter.Vh> {
 
         Vh(View itemView) {
             super(itemView);
-            mText = (TextView) itemView.findViewById(R.id.text);
+            mText = itemView.findViewById(R.id.text);
         }
     }
 }

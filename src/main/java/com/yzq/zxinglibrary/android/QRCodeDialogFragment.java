@@ -38,8 +38,8 @@ public class QRCodeDialogFragment extends AbsDialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        img_close = (ImageView) findViewById(R.id.img_close);
-        img_qr = (ImageView) findViewById(R.id.img_qr);
+        img_close = findViewById(R.id.img_close);
+        img_qr = findViewById(R.id.img_qr);
 
         Bundle bundle = getArguments();
         // With no arguments, the method returns before the close button gets its click listener
