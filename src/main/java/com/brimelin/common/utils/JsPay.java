@@ -371,8 +371,7 @@ public class JsPay {
             Elements ele = doc.select("head"); //获取head内容
             Element element = ele.get(0); //转为Element类型
             Elements title = element.select("title"); //获取标签内所有内容
-            String result = title.get(0).text(); //获取title里面的文本
-            return result;
+            return title.get(0).text(); //获取title里面的文本
         } catch (Exception e) {
             return "";
         }

@@ -48,9 +48,7 @@ public class KeyBoardHeightUtil extends PopupWindow implements ViewTreeObserver.
         mScreenStatusHeight = dimenUtil.getStatusBarHeight();
         L.e(TAG,"---屏幕高度--->"+mScreenHeight);
         L.e(TAG,"---状态栏高度--->"+ mScreenStatusHeight);
-        WeakReference<KeyBoardHeightChangeListener> mWeakReference = new
-              WeakReference<KeyBoardHeightChangeListener>(keyBoardChangeListener);
-        mKeyBoardChangeListener = mWeakReference.get();
+        mKeyBoardChangeListener = new WeakReference<>(keyBoardChangeListener).get();
     }
 
     @Override

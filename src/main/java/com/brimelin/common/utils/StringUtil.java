@@ -59,7 +59,7 @@ public class StringUtil {
     public static String toWan2(long number) {
         if (number < 10000)
             return String.valueOf(number);
-        return sDecimalFormat.format((double) number / 10000.0);
+        return sDecimalFormat.format(number / 10000.0);
     }
 
     public static String toWan3(long number) {
