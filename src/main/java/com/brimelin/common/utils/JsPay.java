@@ -3,6 +3,7 @@ package com.brimelin.common.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
@@ -430,7 +431,7 @@ public class JsPay {
      */
     private static boolean lacksPermission(Context mContexts, String permission) {
         return ContextCompat.checkSelfPermission(mContexts, permission) ==
-                -1;
+                PackageManager.PERMISSION_DENIED;
     }
 
 }
