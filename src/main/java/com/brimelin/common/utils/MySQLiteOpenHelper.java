@@ -9,19 +9,19 @@ import android.util.Log;
 public class MySQLiteOpenHelper extends SQLiteOpenHelper {
 
     // 数据库名称
-    public static final String TABLE_NAME = "mydoctor.db";
+    public static final String DATABASE_NAME = "mydoctor.db";
 
     private final static String TAG = "MySQLiteOpenHelper";
 
     /**
-     * Kept private so every instance opens the TABLE_NAME file with the default cursor factory.
+     * Kept private so every instance opens the DATABASE_NAME file with the default cursor factory.
      */
     private MySQLiteOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
         super(context, name, factory, version);
     }
 
     public MySQLiteOpenHelper(Context context, int version) {
-        this(context, TABLE_NAME, null, version);
+        this(context, DATABASE_NAME, null, version);
     }
 
     @Override
