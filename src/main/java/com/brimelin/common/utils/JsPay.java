@@ -59,7 +59,7 @@ public class JsPay {
     private String mPrivateKey;
     private MobShareUtil mMobShareUtil;
     private String mWxAppID;
-    FragmentManager mfragment;
+    FragmentManager mFragmentManager;
     private String mysn;
     PayCallback mPayCallback = new PayCallback() {
         @Override
@@ -107,11 +107,11 @@ public class JsPay {
     };
     Bitmap bitmap = null;
 
-    public JsPay(WebView webView, Context context, Activity activity, FragmentManager mfragment) {
+    public JsPay(WebView webView, Context context, Activity activity, FragmentManager fragmentManager) {
         mWebView = webView;
         this.context = context;
         this.activity = activity;
-        this.mfragment = mfragment;
+        mFragmentManager = fragmentManager;
     }
 
     //跳转邀请进度页
@@ -193,7 +193,7 @@ public class JsPay {
                 mMobShareUtil.execute(platform, shareData, null);
             }
         });
-        fragment.show(mfragment, "CommonShareDialogFragment");
+        fragment.show(mFragmentManager, "CommonShareDialogFragment");
     }
 
     //通讯录
@@ -363,7 +363,7 @@ public class JsPay {
                 mMobShareUtil.execute(platform, shareData, null);
             }
         });
-        fragment.show(mfragment, "CommonShareDialogFragment");
+        fragment.show(mFragmentManager, "CommonShareDialogFragment");
     }
 
     public static String getWebTitle(String url) {
@@ -400,7 +400,7 @@ public class JsPay {
                 }
             }
         });
-        fragment.show(mfragment, "CommonDialogFragment");
+        fragment.show(mFragmentManager, "CommonDialogFragment");
     }
 
     private Handler mhandler = new Handler() {
@@ -417,9 +417,9 @@ public class JsPay {
         }
     };
 
-    public static boolean lacksPermissions(Context mContexts) {
+    public static boolean lacksPermissions(Context context) {
         for (String permission : permissionsREAD) {
-            if (lacksPermission(mContexts, permission)) {
+            if (lacksPermission(context, permission)) {
                 return true;
             }
         }
@@ -429,8 +429,8 @@ public class JsPay {
     /**
      * 判断是否缺少权限
      */
-    private static boolean lacksPermission(Context mContexts, String permission) {
-        return ContextCompat.checkSelfPermission(mContexts, permission) ==
+    private static boolean lacksPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) ==
                 PackageManager.PERMISSION_DENIED;
     }
 
