@@ -34,18 +34,18 @@ public class ImChatFacePagerAdapter extends PagerAdapter {
         mViewList = new ArrayList<>();
         List<String> list = FaceUtil.getFaceList();
         int size = list.size();
-        int pageSize = size / FACE_COUNT;
+        int pageCount = size / FACE_COUNT;
         // Pad the last page with empty keys so every page has exactly FACE_COUNT faces. Example:
         // 45 faces gives 3 pages and 60 - 45 = 15 blanks.
         if (size % FACE_COUNT > 0) {
-            pageSize += 1;
-            int count = pageSize * FACE_COUNT - size;
+            pageCount += 1;
+            int count = pageCount * FACE_COUNT - size;
             for (int i = 0; i < count; i++) {
                 list.add("");
             }
         }
         // index carries over between pages, so each page takes the next FACE_COUNT entries.
-        for (int page = 0, index = 0; page < pageSize; page++) {
+        for (int page = 0, index = 0; page < pageCount; page++) {
             RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.view_chat_face_page, null, false);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new GridLayoutManager(context, 7, GridLayoutManager.VERTICAL, false));
