@@ -1,6 +1,5 @@
 package com.yzq.zxinglibrary.android;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -23,13 +22,13 @@ public class QRCodeDialogFragment extends AbsDialogFragment {
 
   @Override
     protected void setWindowAttributes(Window window) {
-        float img = mContext.getResources().getDisplayMetrics().density;
+        float density = mContext.getResources().getDisplayMetrics().density;
         WindowManager.LayoutParams p = window.getAttributes();
 
         // Converts dp to pixels, and adding 0.5f rounds to the nearest pixel rather than
         // truncating. At density 2.0 this gives 250 * 2.0 + 0.5 = 500 px wide.
-        p.width = (int) (250 * img + 0.5f);
-        p.height = (int) (300 * img + 0.5f);
+        p.width = (int) (250 * density + 0.5f);
+        p.height = (int) (300 * density + 0.5f);
         p.gravity = Gravity.CENTER;
 
         window.setAttributes(p);
@@ -57,8 +56,7 @@ public class QRCodeDialogFragment extends AbsDialogFragment {
             }
         });
         // A missing "uid" is concatenated as the text "null".
-        Bitmap mBitmap = CodeCreator.createQRCode("示例应用我的" + uid, 400, 400, null);
-        img_qr.setImageBitmap(mBitmap);
+        img_qr.setImageBitmap(CodeCreator.createQRCode("示例应用我的" + uid, 400, 400, null));
     }
 
     @Override
