@@ -178,8 +178,8 @@ public class WebViewHomeActivity extends AbsActivity {
         return false;
     }
 
-    private void openImageChooserActivity(ValueCallback<Uri> mValueCallback) {
-        this.mValueCallback = mValueCallback;
+    private void openImageChooserActivity(ValueCallback<Uri> valueCallback) {
+        mValueCallback = valueCallback;
         Intent intent = new Intent();
         if (Build.VERSION.SDK_INT < 19) {
             intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -248,15 +248,15 @@ public class WebViewHomeActivity extends AbsActivity {
     }
 
     private boolean isNeedExitActivity() {
-        boolean b = false;
+        boolean isNeed = false;
         if (mWebView != null) {
             String url = mWebView.getUrl();
             if (!TextUtils.isEmpty(url) && (url.contains("g=Appapi&m=Auth&a=success") ||
                     url.contains("g=Appapi&m=Family&a=home"))) {
-                b = true;
+                isNeed = true;
             }
         }
-        return b;
+        return isNeed;
     }
     public static void forward(Context context, String url) {
         String h5_url = url+"&uid="+CommonAppConfig.getInstance().getUid()+"&token="+CommonAppConfig.getInstance().getToken();
