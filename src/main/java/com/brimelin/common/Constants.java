@@ -5,10 +5,6 @@ package com.brimelin.common;
  */
 public class Constants {
     /**
-     * 侧边栏图标已加载的个数
-     */
-    public static int _MAIN_Bitmap;
-    /**
      * 答题: the question being answered, the one the answers were collected for, the answers so far
      * ("a,b,"), the time watched
      */
