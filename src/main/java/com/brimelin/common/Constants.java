@@ -9,7 +9,7 @@ public class Constants {
      * ("a,b,"), the time watched
      */
     public static String servid = "";
-    public static String servid1 = "";
+    public static String ans_servid = "";
     public static String ans_btns = "";
     public static String ans_mytimes = "";
     /**

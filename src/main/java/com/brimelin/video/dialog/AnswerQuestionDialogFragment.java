@@ -141,11 +141,11 @@ public class AnswerQuestionDialogFragment extends AbsDialogFragment {
                 // Each confirm with a choice appends it to Constants.ans_btns while servid is
                 // unchanged. For example, picks 1 then 2 give "1,2,". A new servid resets the
                 // list first.
-                if (Constants.servid.equals(Constants.servid1)) {
+                if (Constants.servid.equals(Constants.ans_servid)) {
                     Constants.ans_btns += TextUtils.isEmpty(ans) ? "" : (ans + ",");
                 } else {
                     Constants.ans_btns = "";
-                    Constants.servid1 = Constants.servid;
+                    Constants.ans_servid = Constants.servid;
                     Constants.ans_btns += TextUtils.isEmpty(ans) ? "" : (ans + ",");
                 }
                 L.e("ans_btns", ":" + Constants.ans_btns);
