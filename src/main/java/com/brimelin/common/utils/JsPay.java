@@ -3,6 +3,7 @@ package com.brimelin.common.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
@@ -58,7 +59,7 @@ public class JsPay {
     private String mPrivateKey;
     private MobShareUtil mMobShareUtil;
     private String mWxAppID;
-    FragmentManager mfragment;
+    FragmentManager mFragmentManager;
     private String mysn;
     PayCallback mPayCallback = new PayCallback() {
         @Override
@@ -106,11 +107,11 @@ public class JsPay {
     };
     Bitmap bitmap = null;
 
-    public JsPay(WebView webView, Context context, Activity activity, FragmentManager mfragment) {
+    public JsPay(WebView webView, Context context, Activity activity, FragmentManager fragmentManager) {
         mWebView = webView;
         this.context = context;
         this.activity = activity;
-        this.mfragment = mfragment;
+        mFragmentManager = fragmentManager;
     }
 
     //跳转邀请进度页
@@ -192,7 +193,7 @@ public class JsPay {
                 mMobShareUtil.execute(platform, shareData, null);
             }
         });
-        fragment.show(mfragment, "CommonShareDialogFragment");
+        fragment.show(mFragmentManager, "CommonShareDialogFragment");
     }
 
     //通讯录
@@ -362,7 +363,7 @@ public class JsPay {
                 mMobShareUtil.execute(platform, shareData, null);
             }
         });
-        fragment.show(mfragment, "CommonShareDialogFragment");
+        fragment.show(mFragmentManager, "CommonShareDialogFragment");
     }
 
     public static String getWebTitle(String url) {
@@ -371,8 +372,7 @@ public class JsPay {
             Elements ele = doc.select("head"); //获取head内容
             Element element = ele.get(0); //转为Element类型
             Elements title = element.select("title"); //获取标签内所有内容
-            String result = title.get(0).text(); //获取title里面的文本
-            return result;
+            return title.get(0).text(); //获取title里面的文本
         } catch (Exception e) {
             return "";
         }
@@ -400,7 +400,7 @@ public class JsPay {
                 }
             }
         });
-        fragment.show(mfragment, "CommonDialogFragment");
+        fragment.show(mFragmentManager, "CommonDialogFragment");
     }
 
     private Handler mhandler = new Handler() {
@@ -417,9 +417,9 @@ public class JsPay {
         }
     };
 
-    public static boolean lacksPermissions(Context mContexts) {
+    public static boolean lacksPermissions(Context context) {
         for (String permission : permissionsREAD) {
-            if (lacksPermission(mContexts, permission)) {
+            if (lacksPermission(context, permission)) {
                 return true;
             }
         }
@@ -429,9 +429,9 @@ public class JsPay {
     /**
      * 判断是否缺少权限
      */
-    private static boolean lacksPermission(Context mContexts, String permission) {
-        return ContextCompat.checkSelfPermission(mContexts, permission) ==
-                -1;
+    private static boolean lacksPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) ==
+                PackageManager.PERMISSION_DENIED;
     }
 
 }
