@@ -15,13 +15,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tag list where at most four items can be selected at once. mSelectCount holds the running count
+ * Tag list where at most four items can be selected at once. selectedCount holds the running count
  * of selected items, those given with the data included.
  */
 public class ClassifyAdapter extends RecyclerView.Adapter {
     private List<ClassifyBean> mList;
     private Context context;
-    private int mSelectCount = 0;
+    private int selectedCount = 0;
 
     public ClassifyAdapter(Context ctx) {
         context = ctx;
@@ -35,10 +35,10 @@ public class ClassifyAdapter extends RecyclerView.Adapter {
         if (data != null && data.size() > 0) {
             mList.clear();
             mList.addAll(data);
-            mSelectCount = 0;
+            selectedCount = 0;
             for (ClassifyBean bean : mList) {
                 if (bean.isSelect()) {
-                    mSelectCount++;
+                    selectedCount++;
                 }
             }
             notifyDataSetChanged();
@@ -78,17 +78,17 @@ public class ClassifyAdapter extends RecyclerView.Adapter {
                     // Un-count an already selected item first, so that deselecting it still passes
                     // the cap check below.
                     if (mList.get(position).isSelect()){
-                        mSelectCount--;
+                        selectedCount--;
                     }
                     // Example: with four selected, tapping a selected tag drops the count to 3 and
                     // deselects it. Tapping an unselected tag leaves the count at 4 and shows the
                     // toast.
-                    if (mSelectCount < 4) {
+                    if (selectedCount < 4) {
                         if (textView.isSelected()) {
                             textView.setSelected(false);
                             mList.get(position).setSelect(false);
                         } else {
-                            mSelectCount++;
+                            selectedCount++;
                             textView.setSelected(true);
                             mList.get(position).setSelect(true);
                         }

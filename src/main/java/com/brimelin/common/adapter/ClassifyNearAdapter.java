@@ -15,13 +15,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tag list that caps selection at four items. mSelectCount is the running count of selected items,
+ * Tag list that caps selection at four items. selectedCount is the running count of selected items,
  * those given with the data included.
  */
 public class ClassifyNearAdapter extends RecyclerView.Adapter {
     private List<ClassifyBean> mList;
     private Context context;
-    private int mSelectCount = 0;
+    private int selectedCount = 0;
 
     public ClassifyNearAdapter(Context ctx) {
         context = ctx;
@@ -35,10 +35,10 @@ public class ClassifyNearAdapter extends RecyclerView.Adapter {
         if (data != null && data.size() > 0) {
             mList.clear();
             mList.addAll(data);
-            mSelectCount = 0;
+            selectedCount = 0;
             for (ClassifyBean bean : mList) {
                 if (bean.isSelect()) {
-                    mSelectCount++;
+                    selectedCount++;
                 }
             }
             notifyDataSetChanged();
@@ -78,16 +78,16 @@ public class ClassifyNearAdapter extends RecyclerView.Adapter {
                     // A selected item is removed from the count before the cap is checked, so
                     // turning it off is always allowed.
                     if (mList.get(position).isSelect()){
-                        mSelectCount--;
+                        selectedCount--;
                     }
                     // Example: at four selections, deselecting goes 4 → 3 and proceeds. Selecting
                     // a fifth stays at 4 and only shows the toast.
-                    if (mSelectCount < 4) {
+                    if (selectedCount < 4) {
                         if (textView.isSelected()) {
                             textView.setSelected(false);
                             mList.get(position).setSelect(false);
                         } else {
-                            mSelectCount++;
+                            selectedCount++;
                             textView.setSelected(true);
                             mList.get(position).setSelect(true);
                         }
