@@ -22,6 +22,7 @@ import com.brimelin.common.utils.LocationUtil;
 import com.brimelin.main.R;
 import com.brimelin.main.adapter.FaceAdapter;
 import com.brimelin.main.bean.FaceBean;
+import com.brimelin.main.http.MainHttpConsts;
 import com.brimelin.main.http.MainHttpUtil;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -194,7 +195,7 @@ public class FaceToFaceActivity extends AbsActivity {
         super.onDestroy();
         // Cancels the pending request tagged "faceData" and stops polling so no callbacks reach a
         // destroyed activity.
-        MainHttpUtil.cancel("faceData");
+        MainHttpUtil.cancel(MainHttpConsts.FACE_DATA);
         handler.removeCallbacks(runnable);
         stopMusic();
     }

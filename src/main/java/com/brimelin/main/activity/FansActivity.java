@@ -16,6 +16,7 @@ import com.brimelin.common.interfaces.OnItemClickListener;
 import com.brimelin.common.utils.RouteUtil;
 import com.brimelin.main.R;
 import com.brimelin.main.adapter.UserListAdapter;
+import com.brimelin.main.http.MainHttpConsts;
 import com.brimelin.main.http.MainHttpUtil;
 
 import java.util.Arrays;
@@ -109,7 +110,7 @@ public class FansActivity extends AbsActivity implements OnItemClickListener<Use
 
     @Override
     protected void onDestroy() {
-        MainHttpUtil.cancel("getFansList");
+        MainHttpUtil.cancel(MainHttpConsts.GET_FANS_LIST);
         super.onDestroy();
     }
 }

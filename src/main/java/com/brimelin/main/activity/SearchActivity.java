@@ -20,6 +20,7 @@ import com.brimelin.common.utils.ToastUtil;
 import com.brimelin.main.R;
 import com.brimelin.main.adapter.UserListAdapter;
 import com.brimelin.main.adapter.VideoWatchRecordAdapter;
+import com.brimelin.main.http.MainHttpConsts;
 import com.brimelin.main.http.MainHttpUtil;
 import com.brimelin.video.activity.VideoPlayActivity;
 import com.brimelin.video.bean.VideoBean;
@@ -106,8 +107,8 @@ public class SearchActivity extends AbsActivity implements View.OnClickListener 
 
     @Override
     protected void onDestroy() {
-        MainHttpUtil.cancel("searchUser");
-        MainHttpUtil.cancel("searchVideo");
+        MainHttpUtil.cancel(MainHttpConsts.SEARCH_USER);
+        MainHttpUtil.cancel(MainHttpConsts.SEARCH_VIDEO);
         super.onDestroy();
     }
 

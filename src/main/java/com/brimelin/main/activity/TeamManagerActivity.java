@@ -26,6 +26,7 @@ import com.brimelin.common.utils.ToastUtil;
 import com.brimelin.common.utils.WordUtil;
 import com.brimelin.main.R;
 import com.brimelin.main.bean.TeamManagerHeaderBean;
+import com.brimelin.main.http.MainHttpConsts;
 import com.brimelin.main.http.MainHttpUtil;
 import com.brimelin.main.views.AbsMainViewHolder;
 import com.brimelin.main.views.DirectPushViewHolder;
@@ -243,7 +244,7 @@ public class TeamManagerActivity extends AbsActivity implements AppBarLayout.OnO
         super.onDestroy();
         // Cancels any pending request under this tag so its callback does not reach views after
         // destroy.
-        MainHttpUtil.cancel("getInvitedCode");
+        MainHttpUtil.cancel(MainHttpConsts.GET_INVITED_CODE);
     }
     /**
      * Fills the header and builds the tab navigator. Both happen only when the response code is 0.

@@ -12,6 +12,7 @@ import com.brimelin.common.http.HttpCallback;
 import com.brimelin.main.R;
 import com.brimelin.main.adapter.PacketMoneyAdapter;
 import com.brimelin.main.bean.MoneyBean;
+import com.brimelin.main.http.MainHttpConsts;
 import com.brimelin.main.http.MainHttpUtil;
 
 import java.util.List;
@@ -91,7 +92,7 @@ private CommonRefreshView mRefreshView;
     protected void onDestroy() {
         super.onDestroy();
         // Cancels pending income requests so callbacks do not hit the destroyed view.
-        MainHttpUtil.cancel("getIncomeDetail");
+        MainHttpUtil.cancel(MainHttpConsts.GET_INCOME_DETAIL);
     }
 
     @Override

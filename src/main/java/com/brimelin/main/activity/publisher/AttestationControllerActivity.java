@@ -16,6 +16,7 @@ import com.brimelin.main.R;
 import com.brimelin.main.adapter.AttestationControllerPublisherAdapter;
 import com.brimelin.main.adapter.AttestationControllerPublisherMessageAdapter;
 import com.brimelin.main.bean.AttestationControllerBean;
+import com.brimelin.main.http.MainHttpConsts;
 import com.brimelin.main.http.MainHttpUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -158,7 +159,7 @@ public class AttestationControllerActivity extends AbsActivity implements Attest
         super.onDestroy();
         // Requests are cancelled by tag name, so these strings must match the tags MainHttpUtil
         // uses.
-        MainHttpUtil.cancel("getAttestationController");
-        MainHttpUtil.cancel("removePublisher");
+        MainHttpUtil.cancel(MainHttpConsts.GET_ATTESTATION_CONTROLLER);
+        MainHttpUtil.cancel(MainHttpConsts.REMOVE_PUBLISHER);
     }
 }

@@ -14,6 +14,7 @@ import com.brimelin.common.http.HttpCallback;
 import com.brimelin.main.R;
 import com.brimelin.main.adapter.AttestationDetailAdapter;
 import com.brimelin.main.bean.AttestationDetailBean;
+import com.brimelin.main.http.MainHttpConsts;
 import com.brimelin.main.http.MainHttpUtil;
 import com.bumptech.glide.Glide;
 
@@ -125,6 +126,6 @@ public class AttestationDetailActivity extends AbsActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MainHttpUtil.cancel("getAuthInformation");
+        MainHttpUtil.cancel(MainHttpConsts.GET_AUTH_INFORMATION);
     }
 }

@@ -15,6 +15,7 @@ import com.brimelin.main.R;
 import com.brimelin.main.adapter.AttestationPersonalFromAdapter;
 import com.brimelin.main.adapter.AttestationPersonalMessageAdapter;
 import com.brimelin.main.bean.AttestationPersonalBean;
+import com.brimelin.main.http.MainHttpConsts;
 import com.brimelin.main.http.MainHttpUtil;
 
 import java.util.List;
@@ -157,10 +158,10 @@ public class AttestationPersonalActivity extends AbsActivity implements Attestat
     public void onDestroy() {
         super.onDestroy();
         // Tag names must match those MainHttpUtil uses for each request.
-        MainHttpUtil.cancel("getAttestationPersonal");
-        MainHttpUtil.cancel("exitAttestationPersonal");
-        MainHttpUtil.cancel("handlerRemove");
-        MainHttpUtil.cancel("handlerRevenueRatio");
-        MainHttpUtil.cancel("handlerInvite");
+        MainHttpUtil.cancel(MainHttpConsts.GET_ATTESTATION_PERSONAL);
+        MainHttpUtil.cancel(MainHttpConsts.EXIT_ATTESTATION);
+        MainHttpUtil.cancel(MainHttpConsts.HANDLER_REMOVE);
+        MainHttpUtil.cancel(MainHttpConsts.HANDLER_RATIO);
+        MainHttpUtil.cancel(MainHttpConsts.HANDLER_INVITE);
     }
 }

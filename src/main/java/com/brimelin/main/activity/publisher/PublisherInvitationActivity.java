@@ -20,6 +20,7 @@ import com.brimelin.common.utils.ToastUtil;
 import com.brimelin.main.R;
 import com.brimelin.main.adapter.PublisherInvitationAdapter;
 import com.brimelin.main.bean.PublisherInvitationBean;
+import com.brimelin.main.http.MainHttpConsts;
 import com.brimelin.main.http.MainHttpUtil;
 
 import java.util.List;
@@ -164,7 +165,7 @@ public class PublisherInvitationActivity extends AbsActivity implements Publishe
         // Pending list and invite requests are cancelled so their callbacks do not touch a
         // destroyed screen.
         super.onDestroy();
-        MainHttpUtil.cancel("getInvitationList");
-        MainHttpUtil.cancel("invitationPublisher");
+        MainHttpUtil.cancel(MainHttpConsts.GET_INVITATION_LIST);
+        MainHttpUtil.cancel(MainHttpConsts.INVITATION_PUBLISHER);
     }
 }

@@ -21,6 +21,7 @@ import com.brimelin.common.http.HttpCallback;
 import com.brimelin.main.R;
 import com.brimelin.main.adapter.PublisherUserDetailAdapter;
 import com.brimelin.main.bean.PublisherUserDetailBean;
+import com.brimelin.main.http.MainHttpConsts;
 import com.brimelin.main.http.MainHttpUtil;
 import com.bumptech.glide.Glide;
 
@@ -207,6 +208,6 @@ public class PublisherUserDetailActivity extends AbsActivity {
         super.onDestroy();
         // Cancels a pending detail request so its callback does not write into views of a
         // destroyed screen.
-        MainHttpUtil.cancel("getUserInformation");
+        MainHttpUtil.cancel(MainHttpConsts.GET_USER_INFORMATION);
     }
 }

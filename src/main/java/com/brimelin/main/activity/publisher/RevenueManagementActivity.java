@@ -13,6 +13,7 @@ import com.brimelin.common.http.HttpCallback;
 import com.brimelin.common.utils.ToastUtil;
 import com.brimelin.main.R;
 import com.brimelin.main.bean.RevenueManagementBean;
+import com.brimelin.main.http.MainHttpConsts;
 import com.brimelin.main.http.MainHttpUtil;
 import com.bumptech.glide.Glide;
 
@@ -168,6 +169,6 @@ public class RevenueManagementActivity extends AbsActivity {
         // Cancels a pending data load so its callback does not fill views after the screen is
         // gone.
         super.onDestroy();
-        MainHttpUtil.cancel("getRevenueData");
+        MainHttpUtil.cancel(MainHttpConsts.GET_REVENUE_DATA);
     }
 }
