@@ -34,8 +34,8 @@ public class EditProfileActivity extends AbsActivity implements View.OnClickList
     @Override
     protected void main() {
         setTitle("编辑资料");
-        mName = (EditText) findViewById(R.id.edit_name);
-        mSign = (EditText) findViewById(R.id.edit_sign);
+        mName = findViewById(R.id.edit_name);
+        mSign = findViewById(R.id.edit_sign);
         findViewById(R.id.btn_save).setOnClickListener(this);
         MainHttpUtil.getBaseInfo2(CommonAppConfig.getInstance().getUid(), new HttpCallback() {
             @Override

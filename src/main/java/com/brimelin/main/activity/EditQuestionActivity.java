@@ -139,64 +139,64 @@ public class EditQuestionActivity extends AbsActivity implements View.OnClickLis
         videoId = getIntent().getStringExtra("videoId");
         // Created here, before any click can reach the submit branch that clears and fills it.
         editQuestionBeans = new ArrayList<>();
-        titleView = ((TextView) findViewById(R.id.titleView));
-        btn_back = ((ImageView) findViewById(R.id.btn_back));
-        tv_handler = ((TextView) findViewById(R.id.tv_handler));
+        titleView = findViewById(R.id.titleView);
+        btn_back = findViewById(R.id.btn_back);
+        tv_handler = findViewById(R.id.tv_handler);
 
-        lin1 = ((LinearLayout) findViewById(R.id.lin1));
-        lin2 = ((LinearLayout) findViewById(R.id.lin2));
-        lin3 = ((LinearLayout) findViewById(R.id.lin3));
-        tv_add_question = ((TextView) findViewById(R.id.tv_add_question));
-        et_question = ((EditText) findViewById(R.id.et_question));
-        img_remove = ((ImageView) findViewById(R.id.img_remove));
-        tv_select = ((TextView) findViewById(R.id.tv_select));//正确答案
+        lin1 = findViewById(R.id.lin1);
+        lin2 = findViewById(R.id.lin2);
+        lin3 = findViewById(R.id.lin3);
+        tv_add_question = findViewById(R.id.tv_add_question);
+        et_question = findViewById(R.id.et_question);
+        img_remove = findViewById(R.id.img_remove);
+        tv_select = findViewById(R.id.tv_select);//正确答案
         // t1, t2 and t3 hold the server id of the question shown in each card. Empty means the
         // card has not been saved. The remove buttons and the checks both use that to choose
         // between a server delete or update and a purely local card.
-        t1 = ((TextView) findViewById(R.id.t1));//正确id
-        t2 = ((TextView) findViewById(R.id.t2));
-        t3 = ((TextView) findViewById(R.id.t3));
-        et_ask = ((EditText) findViewById(R.id.et_ask));
-        imag_select = ((ImageView) findViewById(R.id.imag_select));//选项1
-        tv_select1 = ((TextView) findViewById(R.id.tv_select1));//正确答案1
-        et_ask1 = ((EditText) findViewById(R.id.et_ask1));
-        imag_select1 = ((ImageView) findViewById(R.id.imag_select1));//选项2
-        tv_select2 = ((TextView) findViewById(R.id.tv_select2));//正确答案2
-        et_ask2 = ((EditText) findViewById(R.id.et_ask2));
-        imag_select2 = ((ImageView) findViewById(R.id.imag_select2));//选项3
-        tv_select3 = ((TextView) findViewById(R.id.tv_select3));//正确答案3
-        et_ask3 = ((EditText) findViewById(R.id.et_ask3));
-        imag_select3 = ((ImageView) findViewById(R.id.imag_select3));//选项4
+        t1 = findViewById(R.id.t1);//正确id
+        t2 = findViewById(R.id.t2);
+        t3 = findViewById(R.id.t3);
+        et_ask = findViewById(R.id.et_ask);
+        imag_select = findViewById(R.id.imag_select);//选项1
+        tv_select1 = findViewById(R.id.tv_select1);//正确答案1
+        et_ask1 = findViewById(R.id.et_ask1);
+        imag_select1 = findViewById(R.id.imag_select1);//选项2
+        tv_select2 = findViewById(R.id.tv_select2);//正确答案2
+        et_ask2 = findViewById(R.id.et_ask2);
+        imag_select2 = findViewById(R.id.imag_select2);//选项3
+        tv_select3 = findViewById(R.id.tv_select3);//正确答案3
+        et_ask3 = findViewById(R.id.et_ask3);
+        imag_select3 = findViewById(R.id.imag_select3);//选项4
 
-        et2_question = ((EditText) findViewById(R.id.et2_question));
-        img2_remove = ((ImageView) findViewById(R.id.img2_remove));
-        tv2_select = ((TextView) findViewById(R.id.tv2_select));//正确答案
-        et2_ask = ((EditText) findViewById(R.id.et2_ask));
-        imag2_select = ((ImageView) findViewById(R.id.imag2_select));//选项1
-        tv2_select1 = ((TextView) findViewById(R.id.tv2_select1));//正确答案1
-        et2_ask1 = ((EditText) findViewById(R.id.et2_ask1));
-        imag2_select1 = ((ImageView) findViewById(R.id.imag2_select1));//选项2
-        tv2_select2 = ((TextView) findViewById(R.id.tv2_select2));//正确答案2
-        et2_ask2 = ((EditText) findViewById(R.id.et2_ask2));
-        imag2_select2 = ((ImageView) findViewById(R.id.imag2_select2));//选项3
-        tv2_select3 = ((TextView) findViewById(R.id.tv2_select3));//正确答案3
-        et2_ask3 = ((EditText) findViewById(R.id.et2_ask3));
-        imag2_select3 = ((ImageView) findViewById(R.id.imag2_select3));//选项4
+        et2_question = findViewById(R.id.et2_question);
+        img2_remove = findViewById(R.id.img2_remove);
+        tv2_select = findViewById(R.id.tv2_select);//正确答案
+        et2_ask = findViewById(R.id.et2_ask);
+        imag2_select = findViewById(R.id.imag2_select);//选项1
+        tv2_select1 = findViewById(R.id.tv2_select1);//正确答案1
+        et2_ask1 = findViewById(R.id.et2_ask1);
+        imag2_select1 = findViewById(R.id.imag2_select1);//选项2
+        tv2_select2 = findViewById(R.id.tv2_select2);//正确答案2
+        et2_ask2 = findViewById(R.id.et2_ask2);
+        imag2_select2 = findViewById(R.id.imag2_select2);//选项3
+        tv2_select3 = findViewById(R.id.tv2_select3);//正确答案3
+        et2_ask3 = findViewById(R.id.et2_ask3);
+        imag2_select3 = findViewById(R.id.imag2_select3);//选项4
 
-        et3_question = ((EditText) findViewById(R.id.et3_question));
-        img3_remove = ((ImageView) findViewById(R.id.img3_remove));
-        tv3_select = ((TextView) findViewById(R.id.tv3_select));//正确答案
-        et3_ask = ((EditText) findViewById(R.id.et3_ask));
-        imag3_select = ((ImageView) findViewById(R.id.imag3_select));//选项1
-        tv3_select1 = ((TextView) findViewById(R.id.tv3_select1));//正确答案1
-        et3_ask1 = ((EditText) findViewById(R.id.et3_ask1));
-        imag3_select1 = ((ImageView) findViewById(R.id.imag3_select1));//选项2
-        tv3_select2 = ((TextView) findViewById(R.id.tv3_select2));//正确答案2
-        et3_ask2 = ((EditText) findViewById(R.id.et3_ask2));
-        imag3_select2 = ((ImageView) findViewById(R.id.imag3_select2));//选项3
-        tv3_select3 = ((TextView) findViewById(R.id.tv3_select3));//正确答案3
-        et3_ask3 = ((EditText) findViewById(R.id.et3_ask3));
-        imag3_select3 = ((ImageView) findViewById(R.id.imag3_select3));//选项4
+        et3_question = findViewById(R.id.et3_question);
+        img3_remove = findViewById(R.id.img3_remove);
+        tv3_select = findViewById(R.id.tv3_select);//正确答案
+        et3_ask = findViewById(R.id.et3_ask);
+        imag3_select = findViewById(R.id.imag3_select);//选项1
+        tv3_select1 = findViewById(R.id.tv3_select1);//正确答案1
+        et3_ask1 = findViewById(R.id.et3_ask1);
+        imag3_select1 = findViewById(R.id.imag3_select1);//选项2
+        tv3_select2 = findViewById(R.id.tv3_select2);//正确答案2
+        et3_ask2 = findViewById(R.id.et3_ask2);
+        imag3_select2 = findViewById(R.id.imag3_select2);//选项3
+        tv3_select3 = findViewById(R.id.tv3_select3);//正确答案3
+        et3_ask3 = findViewById(R.id.et3_ask3);
+        imag3_select3 = findViewById(R.id.imag3_select3);//选项4
 
         // One listener serves every button, so each new clickable view also needs a branch in
         // onClick keyed on its id.

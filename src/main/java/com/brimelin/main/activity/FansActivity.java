@@ -46,7 +46,7 @@ public class FansActivity extends AbsActivity implements OnItemClickListener<Use
     protected void main() {
         mToUid = getIntent().getStringExtra("toUid");
         setTitle(getTitleText());
-        CommonRefreshView refreshView = (CommonRefreshView) findViewById(R.id.refreshView);
+        CommonRefreshView refreshView = findViewById(R.id.refreshView);
         refreshView.setLayoutManager(getLayoutManager());
         refreshView.setDataHelper(new CommonRefreshView.DataHelper<UserBean>() {
             @Override

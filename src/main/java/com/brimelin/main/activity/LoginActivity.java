@@ -41,8 +41,8 @@ public class LoginActivity extends AbsActivity implements View.OnClickListener {
     @Override
     protected void main() {
         setTitle(getString(R.string.login));
-        mEditPhone = (EditText) findViewById(R.id.edit_phone);
-        mEditPwd = (EditText) findViewById(R.id.edit_pwd);
+        mEditPhone = findViewById(R.id.edit_phone);
+        mEditPwd = findViewById(R.id.edit_pwd);
         findViewById(R.id.btn_login).setOnClickListener(this);
     }
 

@@ -1,7 +1,5 @@
 package com.brimelin.main.activity;
 
-import android.view.ViewGroup;
-
 import com.brimelin.common.activity.AbsActivity;
 import com.brimelin.main.R;
 import com.brimelin.main.views.MainMessageViewHolder;
@@ -19,7 +17,7 @@ public class MainMessageActivity extends AbsActivity {
     @Override
     protected void main() {
         setTitle(getString(R.string.im_message));
-        MainMessageViewHolder holder = new MainMessageViewHolder(mContext, (ViewGroup) findViewById(R.id.container));
+        MainMessageViewHolder holder = new MainMessageViewHolder(mContext, findViewById(R.id.container));
         holder.addToParent();
         holder.subscribeActivityLifeCycle();
         holder.loadData();

@@ -61,13 +61,13 @@ public class MyInvitedActivity extends AbsActivity {
         // arriving after main() returns.
         getShareData();
 
-        fl_root=(FrameLayout) findViewById(R.id.fl_root);
-        img_qr=(ImageView) findViewById(R.id.img_qr);
-        tv_save_album=(TextView) findViewById(R.id.tv_save_album);
-        tv_save_album1=(TextView) findViewById(R.id.tv_save_album1);
-        tv_invited_friend_digital=(TextView) findViewById(R.id.tv_invited_friend_digital);
-        tv_invited_benefit_digital=(TextView) findViewById(R.id.tv_invited_benefit_digital);
-        tv_invited_all_benefit_digital=(TextView) findViewById(R.id.tv_invited_all_benefit_digital);
+        fl_root=findViewById(R.id.fl_root);
+        img_qr=findViewById(R.id.img_qr);
+        tv_save_album=findViewById(R.id.tv_save_album);
+        tv_save_album1=findViewById(R.id.tv_save_album1);
+        tv_invited_friend_digital=findViewById(R.id.tv_invited_friend_digital);
+        tv_invited_benefit_digital=findViewById(R.id.tv_invited_benefit_digital);
+        tv_invited_all_benefit_digital=findViewById(R.id.tv_invited_all_benefit_digital);
 
         tv_save_album.setOnClickListener(new View.OnClickListener() {
             @Override

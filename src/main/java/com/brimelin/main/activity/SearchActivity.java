@@ -52,9 +52,9 @@ public class SearchActivity extends AbsActivity implements View.OnClickListener 
 
     @Override
     protected void main() {
-        mEditText = (EditText) findViewById(R.id.edit);
+        mEditText = findViewById(R.id.edit);
         findViewById(R.id.btn_search).setOnClickListener(this);
-        mUserView = (CommonRefreshView) findViewById(R.id.refreshView_user);
+        mUserView = findViewById(R.id.refreshView_user);
         mUserView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         final UserListAdapter userAdapter = new UserListAdapter(mContext, UserListAdapter.BTN_FOLLOW);
         userAdapter.setOnItemClickListener(new OnItemClickListener<UserBean>() {
@@ -69,7 +69,7 @@ public class SearchActivity extends AbsActivity implements View.OnClickListener 
                 MainHttpUtil.searchUser(mKey, p, callback);
             }
         });
-        mVideoView = (CommonRefreshView) findViewById(R.id.refreshView_video);
+        mVideoView = findViewById(R.id.refreshView_video);
         mVideoView.setLayoutManager(new GridLayoutManager(mContext, 3));
         final VideoWatchRecordAdapter videoAdapter = new VideoWatchRecordAdapter(mContext);
         videoAdapter.setOnItemClickListener(new OnItemClickListener<VideoBean>() {

@@ -64,7 +64,7 @@ public class SettingInfoActivity extends AbsActivity implements OnItemClickListe
     @Override
     protected void main() {
         setTitle(WordUtil.getString(R.string.setting));
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         // The rows form a vertical list whose size does not change with its content, which lets
         // the RecyclerView skip re-measuring.
         mRecyclerView.setHasFixedSize(true);

@@ -129,8 +129,8 @@ public class TaskMainActivity extends AbsActivity {
         extension_recy_everyday = findViewById(R.id.extension_recy_everyday);
         recy_interactive = findViewById(R.id.recy_interactive);
         recy_everyday = findViewById(R.id.recy_everyday);
-        recy_sign = (RecyclerView) findViewById(R.id.sign_recy);
-        invite_recy = (RecyclerView) findViewById(R.id.invite_recy);
+        recy_sign = findViewById(R.id.sign_recy);
+        invite_recy = findViewById(R.id.invite_recy);
         task_exclusive_recy = findViewById(R.id.task_exclusive_recy);
         myBalance = findViewById(R.id.my_balance);
         myWithdrawal = findViewById(R.id.my_withdrawal);
@@ -170,10 +170,10 @@ public class TaskMainActivity extends AbsActivity {
         task_vip_problem = findViewById(R.id.task_vip_problem);
         floating = findViewById(R.id.floating);
         task_cash = findViewById(R.id.task_cash);
-        task_sign_t1 = (TextView) findViewById(R.id.task_sign_t2);
-        btn_task_sign = (Button) findViewById(R.id.btn_task_sign);
-        task_invite_t1 = (TextView) findViewById(R.id.task_invite_t2);
-        btn_invite_sign = (Button) findViewById(R.id.btn_task_invite);
+        task_sign_t1 = findViewById(R.id.task_sign_t2);
+        btn_task_sign = findViewById(R.id.btn_task_sign);
+        task_invite_t1 = findViewById(R.id.task_invite_t2);
+        btn_invite_sign = findViewById(R.id.btn_task_invite);
         task_interactive_adapter = new Task_Interactive_Adapter();
         task_everyday_adapter = new Task_everyday_Adapter();
         task_extension_adapter = new Task_Extension_Adapter();

@@ -94,11 +94,11 @@ public class TeamManagerActivity extends AbsActivity implements AppBarLayout.OnO
     protected void main() {
         setTitle("团队管理");
 
-        roundedImageView = (RoundedImageView) findViewById(R.id.img_round);
-        copyText = (TextView) findViewById(R.id.text_copy);
-        totalBalanceText = (TextView) findViewById(R.id.text_total_balance);
-        nameText = (TextView) findViewById(R.id.text_nickname);
-        qrInviteText = (TextView) findViewById(R.id.text_qr_invite);
+        roundedImageView = findViewById(R.id.img_round);
+        copyText = findViewById(R.id.text_copy);
+        totalBalanceText = findViewById(R.id.text_total_balance);
+        nameText = findViewById(R.id.text_nickname);
+        qrInviteText = findViewById(R.id.text_qr_invite);
         copyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,13 +117,13 @@ public class TeamManagerActivity extends AbsActivity implements AppBarLayout.OnO
             }
         });
 
-        mAppBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
+        mAppBarLayout = findViewById(R.id.appBarLayout);
         mAppBarLayout.addOnOffsetChangedListener(this);
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
-        memberText = (TextView) findViewById(R.id.text_member_no);
-        vipText = (TextView) findViewById(R.id.text_vip_no);
-        svipText = (TextView) findViewById(R.id.text_svip_no);
-        ssvipText = (TextView) findViewById(R.id.text_ssvip_no);
+        mViewPager = findViewById(R.id.viewPager);
+        memberText = findViewById(R.id.text_member_no);
+        vipText = findViewById(R.id.text_vip_no);
+        svipText = findViewById(R.id.text_svip_no);
+        ssvipText = findViewById(R.id.text_ssvip_no);
 
         // With a limit of 3, all four pages stay attached. Holders added to their containers are
         // not dropped when swiping away.
@@ -168,7 +168,7 @@ public class TeamManagerActivity extends AbsActivity implements AppBarLayout.OnO
                 }
             }
         });
-        mIndicator = (MagicIndicator) findViewById(R.id.indicator);
+        mIndicator = findViewById(R.id.indicator);
         getInvitedCode();
         // Binds scrolling only. The indicator gets its navigator later, in the invite-info
         // callback.

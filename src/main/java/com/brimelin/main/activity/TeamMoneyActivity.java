@@ -40,7 +40,7 @@ private CommonRefreshView mRefreshView;
             return;
         }
         setTitle(mToName);
-        mRefreshView = (CommonRefreshView) findViewById(R.id.refreshView);
+        mRefreshView = findViewById(R.id.refreshView);
         mRefreshView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         mRefreshView.setDataHelper(new CommonRefreshView.DataHelper<MoneyBean>() {
             @Override

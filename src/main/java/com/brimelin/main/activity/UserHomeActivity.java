@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -65,13 +64,13 @@ public class UserHomeActivity extends AbsActivity implements View.OnClickListene
             return;
         }
         // The "2" argument is passed as-is to UserHomeViewHolder.
-        mUserHomeViewHolder = new UserHomeViewHolder(mContext, (ViewGroup) findViewById(R.id.container), "2");
+        mUserHomeViewHolder = new UserHomeViewHolder(mContext, findViewById(R.id.container), "2");
         mUserHomeViewHolder.setActionListener(this);
         mUserHomeViewHolder.addToParent();
         mUserHomeViewHolder.subscribeActivityLifeCycle();
-        ll_shop = (LinearLayout) mUserHomeViewHolder.getContentView().findViewById(R.id.ll_shop);
-        btn_edit = (ImageView) mUserHomeViewHolder.getContentView().findViewById(R.id.btn_edit);
-        btn_setting = (ImageView) mUserHomeViewHolder.getContentView().findViewById(R.id.btn_setting);
+        ll_shop = mUserHomeViewHolder.getContentView().findViewById(R.id.ll_shop);
+        btn_edit = mUserHomeViewHolder.getContentView().findViewById(R.id.btn_edit);
+        btn_setting = mUserHomeViewHolder.getContentView().findViewById(R.id.btn_setting);
         View btnMore = findViewById(R.id.btn_more);
 
         // A uid of "0" or the logged-in user's own uid is shown as one's own page. The more button
@@ -240,7 +239,7 @@ public class UserHomeActivity extends AbsActivity implements View.OnClickListene
             mOtherGroup.setVisibility(View.VISIBLE);
         }
         showFollow(u.getIsattention() == 1);
-        FrameLayout followGroup = (FrameLayout) mOtherGroup.findViewById(R.id.follow_group);
+        FrameLayout followGroup = mOtherGroup.findViewById(R.id.follow_group);
         LayoutTransition layoutTransition = new LayoutTransition();
         // 150 ms animates the follow group when the button changes between follow and followed.
         layoutTransition.setDuration(150);

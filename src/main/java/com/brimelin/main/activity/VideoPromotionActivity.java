@@ -192,10 +192,10 @@ public class VideoPromotionActivity extends AbsActivity implements View.OnClickL
         mSexList.add(new CloseChatBean("1", "男"));
         mSexList.add(new CloseChatBean("2", "女"));
 
-        rv_sex = (RecyclerView) findViewById(R.id.rv_sex);
-        rv_age = (RecyclerView) findViewById(R.id.rv_age);
-        rv_money = (RecyclerView) findViewById(R.id.rv_money);
-        rv_money2 = (RecyclerView) findViewById(R.id.rv_money2);
+        rv_sex = findViewById(R.id.rv_sex);
+        rv_age = findViewById(R.id.rv_age);
+        rv_money = findViewById(R.id.rv_money);
+        rv_money2 = findViewById(R.id.rv_money2);
         rv_sex.setLayoutManager(new GridLayoutManager(mContext, 4));
         rv_age.setLayoutManager(new GridLayoutManager(mContext, 4));
         rv_money.setLayoutManager(new GridLayoutManager(mContext, 3));

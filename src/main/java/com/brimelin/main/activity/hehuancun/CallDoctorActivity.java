@@ -49,13 +49,13 @@ public class CallDoctorActivity extends AbsActivity {
     }
 
     private void initView() {
-        titleRight = (TextView) findViewById(R.id.title_right);
+        titleRight = findViewById(R.id.title_right);
         // The right-hand title action is turned on here. It opens the full doctor list through
         // viewAll.
         titleRight.setVisibility(View.VISIBLE);
 
-        imageCall = (ImageView) findViewById(R.id.image_call);
-        imageRenew = (ImageView) findViewById(R.id.image_renew);
+        imageCall = findViewById(R.id.image_call);
+        imageRenew = findViewById(R.id.image_renew);
 
         titleRight.setOnClickListener(new View.OnClickListener() {
             @Override

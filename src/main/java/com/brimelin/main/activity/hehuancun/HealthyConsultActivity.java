@@ -46,8 +46,8 @@ public class HealthyConsultActivity extends AbsActivity {
 
     private void initView() {
         // imag_select is the one-year option and imag_select2 is the half-year option.
-        imageOneYear = (ImageView) findViewById(R.id.imag_select);
-        imageHalfYear = (ImageView) findViewById(R.id.imag_select2);
+        imageOneYear = findViewById(R.id.imag_select);
+        imageHalfYear = findViewById(R.id.imag_select2);
 
         imageOneYear.setOnClickListener(new View.OnClickListener() {
             @Override

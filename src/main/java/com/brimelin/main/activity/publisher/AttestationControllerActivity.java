@@ -63,8 +63,8 @@ public class AttestationControllerActivity extends AbsActivity implements Attest
     }
 
     private void initView() {
-        textBtnInvite = (TextView) findViewById(R.id.text_btn_invite);
-        textBtnApply = (TextView) findViewById(R.id.text_btn_apply);
+        textBtnInvite = findViewById(R.id.text_btn_invite);
+        textBtnApply = findViewById(R.id.text_btn_apply);
 
         // Because the layout is shared, this screen hides the apply button and shows the invite
         // button.
@@ -78,11 +78,11 @@ public class AttestationControllerActivity extends AbsActivity implements Attest
             }
         });
 
-        textTitleClass_1 = (TextView) findViewById(R.id.text_attestation_class_1);
-        textTitleClass_2 = (TextView) findViewById(R.id.text_attestation_class_2);
-        textTopTitle = (TextView) findViewById(R.id.text_title);
-        messageRecycler = (RecyclerView) findViewById(R.id.recycler_view_one);
-        fromRecycler = (RecyclerView) findViewById(R.id.recycler_view_two);
+        textTitleClass_1 = findViewById(R.id.text_attestation_class_1);
+        textTitleClass_2 = findViewById(R.id.text_attestation_class_2);
+        textTopTitle = findViewById(R.id.text_title);
+        messageRecycler = findViewById(R.id.recycler_view_one);
+        fromRecycler = findViewById(R.id.recycler_view_two);
         messageRecycler.setLayoutManager(new LinearLayoutManager(this));
         fromRecycler.setLayoutManager(new LinearLayoutManager(this));
 

@@ -61,7 +61,7 @@ public class AttestationDetailActivity extends AbsActivity {
         textContent2 = findViewById(R.id.text_content2);
         textAttestationType = findViewById(R.id.text_type);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         detailAdapter = new AttestationDetailAdapter();
         recyclerView.setAdapter(detailAdapter);

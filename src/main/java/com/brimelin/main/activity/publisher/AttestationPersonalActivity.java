@@ -61,11 +61,11 @@ public class AttestationPersonalActivity extends AbsActivity implements Attestat
     }
 
     private void initView() {
-        textTitleClass_1 = (TextView) findViewById(R.id.text_attestation_class_1);
-        textTitleClass_2 = (TextView) findViewById(R.id.text_attestation_class_2);
-        textTopTitle = (TextView) findViewById(R.id.text_title);
-        fromRecycler = (RecyclerView) findViewById(R.id.recycler_view_one);
-        messageRecycler = (RecyclerView) findViewById(R.id.recycler_view_two);
+        textTitleClass_1 = findViewById(R.id.text_attestation_class_1);
+        textTitleClass_2 = findViewById(R.id.text_attestation_class_2);
+        textTopTitle = findViewById(R.id.text_title);
+        fromRecycler = findViewById(R.id.recycler_view_one);
+        messageRecycler = findViewById(R.id.recycler_view_two);
 
         fromRecycler.setLayoutManager(new LinearLayoutManager(this));
         messageRecycler.setLayoutManager(new LinearLayoutManager(this));

@@ -61,7 +61,7 @@ public class PublisherInvitationActivity extends AbsActivity implements Publishe
     }
 
     private void initView() {
-        imgClear = (ImageView) findViewById(R.id.image_clear);
+        imgClear = findViewById(R.id.image_clear);
         editSearch = findViewById(R.id.edit_search);
         editSearch.setHint(getResources().getString(R.string.search_hint_2));
         textBtnSearch = findViewById(R.id.text_btn_search);
@@ -83,7 +83,7 @@ public class PublisherInvitationActivity extends AbsActivity implements Publishe
         });
 
 
-        refreshView = (CommonRefreshView) findViewById(com.brimelin.video.R.id.refreshView);
+        refreshView = findViewById(com.brimelin.video.R.id.refreshView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         refreshView.setLayoutManager(linearLayoutManager);
         ItemDecoration itemDecoration = new ItemDecoration(mContext, 0, 2.0f, 0.0f);

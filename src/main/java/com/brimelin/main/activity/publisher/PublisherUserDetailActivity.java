@@ -99,7 +99,7 @@ public class PublisherUserDetailActivity extends AbsActivity {
 
     private void initView() {
 
-        imgClear = (ImageView) findViewById(R.id.image_clear);
+        imgClear = findViewById(R.id.image_clear);
         editSearch = findViewById(R.id.edit_search);
         editSearch.setHint(getResources().getString(R.string.search_hint_3));
         textBtnSearch = findViewById(R.id.text_btn_search);
@@ -122,7 +122,7 @@ public class PublisherUserDetailActivity extends AbsActivity {
 
 
         imageView = findViewById(R.id.img_round);
-        btnContainer = (LinearLayout) findViewById(R.id.btn_container);
+        btnContainer = findViewById(R.id.btn_container);
         textTitle1 = findViewById(R.id.text_attestation_title);
         textTitle2 = findViewById(R.id.text_attestation_title2);
         textContent1 = findViewById(R.id.text_attestation_content);
@@ -138,7 +138,7 @@ public class PublisherUserDetailActivity extends AbsActivity {
 
 
 
-        refreshView = (CommonRefreshView) findViewById(R.id.refresh_view);
+        refreshView = findViewById(R.id.refresh_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         refreshView.setLayoutManager(linearLayoutManager);
         ItemDecoration itemDecoration = new ItemDecoration(mContext, 0, 2.0f, 10.0f);

@@ -91,7 +91,7 @@ public class RevenueManagementActivity extends AbsActivity {
         });
 
 
-        roundImg = (ImageView) findViewById(R.id.img_round);
+        roundImg = findViewById(R.id.img_round);
         textTitle_1 = findViewById(R.id.text_revenue_title);
         textTitle_2 = findViewById(R.id.text_revenue_title2);
         textContent_1 = findViewById(R.id.text_revenue_content);
