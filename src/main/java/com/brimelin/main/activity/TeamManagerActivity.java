@@ -258,7 +258,7 @@ public class TeamManagerActivity extends AbsActivity implements AppBarLayout.OnO
                     // The first element of info holds the header object, which is mapped onto
                     // TeamManagerHeaderBean.
                     JSONObject obj = JSON.parseObject(info[0]);
-                    TeamManagerHeaderBean teamManagerHeaderBean = com.alibaba.fastjson.JSON.parseObject(obj.toString(),TeamManagerHeaderBean.class);
+                    TeamManagerHeaderBean teamManagerHeaderBean = JSON.parseObject(obj.toString(),TeamManagerHeaderBean.class);
 //------------------------------头像---------------------------------------------------
                     Glide.with(mContext).load(teamManagerHeaderBean.getAvatar())
                             .into(roundedImageView);

@@ -62,7 +62,7 @@ private CommonRefreshView mRefreshView;
             @Override
             public List<MoneyBean> processData(String[] info) {
                 // The first element of info holds the JSON array of income rows.
-                return com.alibaba.fastjson.JSON.parseArray(info[0], MoneyBean.class);
+                return JSON.parseArray(info[0], MoneyBean.class);
             }
 
             @Override

@@ -83,7 +83,7 @@ public class PublisherInvitationActivity extends AbsActivity implements Publishe
         });
 
 
-        refreshView = findViewById(com.brimelin.video.R.id.refreshView);
+        refreshView = findViewById(R.id.refreshView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         refreshView.setLayoutManager(linearLayoutManager);
         ItemDecoration itemDecoration = new ItemDecoration(mContext, 0, 2.0f, 0.0f);
