@@ -115,7 +115,7 @@ public class MainActivity extends AbsVideoPlayActivity implements TabButtonGroup
     private MainMessageViewHolder mHomeMessageHolder;
     private MainMeViewHolder mMeViewHolder;
     private long mLastClickBackTime;
-    private boolean mFristLoad;//是不是第一次加载页面
+    private boolean mFirstLoad;//是不是第一次加载页面
     private Runnable mStartVideoRunnable;
     private int mCurPosition;
     private long mClickHomeBtnTime;
@@ -132,7 +132,7 @@ public class MainActivity extends AbsVideoPlayActivity implements TabButtonGroup
     List<BitmapDrawable> listBitmapDrawable = new ArrayList<>();
     Bitmap bitmap;
     BitmapDrawable bitmapDrawable;
-    private Handler mhandler = new Handler() {
+    private Handler mMenuHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -256,7 +256,7 @@ public class MainActivity extends AbsVideoPlayActivity implements TabButtonGroup
         EventBus.getDefault().register(this);
         loginIM();
         CommonAppConfig.getInstance().setLaunched(true);
-        mFristLoad = true;
+        mFirstLoad = true;
         goShop();
         drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
@@ -295,7 +295,7 @@ public class MainActivity extends AbsVideoPlayActivity implements TabButtonGroup
                 listBitmapDrawable.clear();
                 settingInfoBeans = JSON.parseArray(info[0], SettingInfoBean.class);
                 // Icons are fetched over HttpURLConnection on a worker thread. The menu is then
-                // built on the main thread through mhandler.
+                // built on the main thread through mMenuHandler.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -315,7 +315,7 @@ public class MainActivity extends AbsVideoPlayActivity implements TabButtonGroup
      */
     public synchronized void getMainBitmap() {
             for (int i = 0; i < settingInfoBeans.size(); i++) {
-                BitmapDrawable bitmapDrawableSun = null;
+                BitmapDrawable icon = null;
                 try {
                 URL imagePath = new URL(settingInfoBeans.get(i).getIcon());
                 HttpURLConnection connection = (HttpURLConnection) imagePath.openConnection();
@@ -326,19 +326,19 @@ public class MainActivity extends AbsVideoPlayActivity implements TabButtonGroup
                 if (connection.getResponseCode() == 200) {
                     InputStream in = connection.getInputStream();
                     Bitmap bit = BitmapFactory.decodeStream(in);
-                    bitmapDrawableSun = new BitmapDrawable(bit);
+                    icon = new BitmapDrawable(bit);
                     in.close();
                 }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                    listBitmapDrawable.add(bitmapDrawableSun);
+                    listBitmapDrawable.add(icon);
                     if (settingInfoBeans.size() ==listBitmapDrawable.size()) {
                         L.e( "BitmapUtil00");
                         Message message = Message.obtain();
                         message.what = 1;
                         message.obj = "share";
-                        mhandler.sendMessage(message);
+                        mMenuHandler.sendMessage(message);
                     }
             }
     }
@@ -385,9 +385,9 @@ public class MainActivity extends AbsVideoPlayActivity implements TabButtonGroup
                 // Find the URL of the bean whose numeric id matches the tapped item. If nothing
                 // matches, settingInfoUrl keeps the value from the previous tap. A non-numeric
                 // bean id makes Integer.valueOf throw.
-                for (SettingInfoBean mBean : settingInfoBeans) {
-                    if (i == Integer.valueOf(mBean.getId())) {
-                        settingInfoUrl = mBean.getUrl();
+                for (SettingInfoBean bean : settingInfoBeans) {
+                    if (i == Integer.valueOf(bean.getId())) {
+                        settingInfoUrl = bean.getUrl();
                         L.e("SettingInfo:Id:", settingInfoUrl + "");
                         // status records whether the chosen URL carries the "urlfrom=video"
                         // marker.
@@ -724,11 +724,11 @@ public class MainActivity extends AbsVideoPlayActivity implements TabButtonGroup
                 agreementDialogFragment.show(getSupportFragmentManager(), "AppAgreementDialogFragment");
             }
         } else {
-            // onResume calls this on every resume. mFristLoad limits location and database setup
+            // onResume calls this on every resume. mFirstLoad limits location and database setup
             // to the first resume after the agreement has been accepted.
-            if (mFristLoad) {
-                Log.e("is_boolean", SpUtil.getInstance().getBooleanValue("tiFirstLoad") + "||" + mFristLoad);
-                mFristLoad = false;
+            if (mFirstLoad) {
+                Log.e("is_boolean", SpUtil.getInstance().getBooleanValue("tiFirstLoad") + "||" + mFirstLoad);
+                mFirstLoad = false;
                 getLocation();
 
                 MySQLiteOpenHelper dbHelper = new MySQLiteOpenHelper(MainActivity.this, 1);
@@ -1003,7 +1003,7 @@ public class MainActivity extends AbsVideoPlayActivity implements TabButtonGroup
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSetingfEvent(SettingsBean e) {
+    public void onSettingsEvent(SettingsBean e) {
         L.e("滑动6666666666", ":" + e.getText());
         drawerLayout.openDrawer(navigationView);
     }
