@@ -254,15 +254,15 @@ public class MyAccountInfosActivity extends AbsActivity {
         ViewPagerHelper.bind(mIndicator, mViewPager);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             // ViewPager does not call this for the first page shown, which is why onResume loads
             // page 0 itself.
             @Override
-            public void onPageSelected(int i) {
-                loadPageData(i);
+            public void onPageSelected(int position) {
+                loadPageData(position);
                 // Only the selected holder is marked as shown. Pages not visited yet have no
                 // holder and are skipped.
                 if (mViewHolders != null) {
@@ -270,14 +270,14 @@ public class MyAccountInfosActivity extends AbsActivity {
                     for (int j = 0; j < length; j++) {
                         AbsMainViewHolder vh = mViewHolders[j];
                         if (vh != null) {
-                            vh.setShowed(i == j);
+                            vh.setShowed(position == j);
                         }
                     }
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -302,17 +302,17 @@ public class MyAccountInfosActivity extends AbsActivity {
                     totalBalanceText.setText("总收益: "+accountInfosBean.getTotal_credit());
                     // Double.parseDouble throws on a null or non-numeric value, so each credit
                     // field must be a number or the text below is not set.
-                    double ye = Double.parseDouble(accountInfosBean.getCredit1());
-                    double dj = Double.parseDouble(accountInfosBean.getCredit2());
-                    double mr = Double.parseDouble(accountInfosBean.getCredit4());
-                    double sf = Double.parseDouble(accountInfosBean.getCredit5());
+                    double credit1 = Double.parseDouble(accountInfosBean.getCredit1());
+                    double credit2 = Double.parseDouble(accountInfosBean.getCredit2());
+                    double credit4 = Double.parseDouble(accountInfosBean.getCredit4());
+                    double credit5 = Double.parseDouble(accountInfosBean.getCredit5());
 
                     // credit1 goes to beautyBalanceText, credit2 to currentBalanceText, credit4 to
                     // mrBalanceText and credit5 to levelNoText.
-                    beautyBalanceText.setText(StringUtil.toThousandOrTenThousand(ye));//美丽金
-                    currentBalanceText.setText(StringUtil.toThousandOrTenThousand(dj));//余额
-                    mrBalanceText.setText(StringUtil.toThousandOrTenThousand(mr));//mr
-                    levelNoText.setText(StringUtil.toThousandOrTenThousand(sf));
+                    beautyBalanceText.setText(StringUtil.toThousandOrTenThousand(credit1));//美丽金
+                    currentBalanceText.setText(StringUtil.toThousandOrTenThousand(credit2));//余额
+                    mrBalanceText.setText(StringUtil.toThousandOrTenThousand(credit4));//mr
+                    levelNoText.setText(StringUtil.toThousandOrTenThousand(credit5));
                     getPinkNoText.setText(accountInfosBean.getPowder_reward()+"");//领取粉钻
                     getBlueNoText.setText(accountInfosBean.getBlue_amount()+"");//领取蓝钻
 
@@ -417,8 +417,8 @@ public class MyAccountInfosActivity extends AbsActivity {
     private AccountBlueDiamondsViewHolder blueDiamondsViewHolder;
     private AccountBeautyBalanceViewHolder beautyViewHolder;
 
-    public void personalBalanceUse(int aye){
-        WebViewShopActivity.personalBalanceForward(mContext,aye, HtmlConfig.PERSONAL_BALANCE_USE);
+    public void personalBalanceUse(int type){
+        WebViewShopActivity.personalBalanceForward(mContext,type, HtmlConfig.PERSONAL_BALANCE_USE);
     }
     public void BlueShopUse(){
         WebViewShopActivity.personalAuthForward(mContext, HtmlConfig.PERSONAL_BLUE_DIAMOND_USE);
