@@ -325,7 +325,7 @@ public class PersonalTaskCenterActivity extends AbsActivity {
         WebViewShopActivity.forwardWebAllURL(mContext,HtmlConfig.PERSONAL_UP_LEVEL);
     }
     //申请发布者，轮播图
-    private  void initInssuerBanner(final List<PersionTaskCenterBean.LowerPicBean> picBeanList)
+    private  void initIssuerBanner(final List<PersionTaskCenterBean.LowerPicBean> picBeanList)
     {
         // Made fresh like bannerList.
         publisherList = new ArrayList<String>();
@@ -409,23 +409,15 @@ public class PersonalTaskCenterActivity extends AbsActivity {
                     // Each credit string must hold a number; Double.parseDouble throws on null or
                     // non-numeric text, which would stop the rest of this callback from filling
                     // the screen.
-                    String beautyBalanceText1 = taskCenterBean.getCredit1();//美豆
-                    double number = Double.parseDouble(beautyBalanceText1);
-                    String result = StringUtil.toThousandOrTenThousand(number);
-                    beautyBalanceText.setText(result);
-                    String currentBalanceText1 = taskCenterBean.getCredit2();//余额
-                    double number1 = Double.parseDouble(currentBalanceText1);
-                    String result1 = StringUtil.toThousandOrTenThousand(number1);
-                    currentBalanceText.setText(result1);//余额
-                    String mrBalanceText1 = taskCenterBean.getCredit4();//美分
-                    double number2 = Double.parseDouble(mrBalanceText1);
-                    String result2 = StringUtil.toThousandOrTenThousand(number2);
-                    mrBalanceText.setText(result2);
+                    double credit1 = Double.parseDouble(taskCenterBean.getCredit1());//美豆
+                    beautyBalanceText.setText(StringUtil.toThousandOrTenThousand(credit1));
+                    double credit2 = Double.parseDouble(taskCenterBean.getCredit2());//余额
+                    currentBalanceText.setText(StringUtil.toThousandOrTenThousand(credit2));//余额
+                    double credit4 = Double.parseDouble(taskCenterBean.getCredit4());//美分
+                    mrBalanceText.setText(StringUtil.toThousandOrTenThousand(credit4));
                     //我的额度
-                    String levelNoText1 = taskCenterBean.getCredit5();//额度
-                    double number3 = Double.parseDouble(levelNoText1);
-                    String result3 = StringUtil.toThousandOrTenThousand(number3);
-                    levelNoText.setText(result3);
+                    double credit5 = Double.parseDouble(taskCenterBean.getCredit5());//额度
+                    levelNoText.setText(StringUtil.toThousandOrTenThousand(credit5));
                     getPinkNoText.setText(taskCenterBean.getData_powder_amount() + "");//粉钻
                     getBlueNoText.setText(taskCenterBean.getData_blue_amount() + "");//蓝钻
                     svipNoText.setText(taskCenterBean.getVip_quota() + "次");//VIP次数
@@ -479,7 +471,7 @@ public class PersonalTaskCenterActivity extends AbsActivity {
                     initFullscreenBanner(picBeanList);
                     //申请发布者的轮播图
                     List<PersionTaskCenterBean.LowerPicBean> lowerPicBeanList = taskCenterBean.getLower_pic();
-                    initInssuerBanner(lowerPicBeanList);
+                    initIssuerBanner(lowerPicBeanList);
                     // The interaction task supplies both the day's totals and its list, so it must
                     // be present in the response.
                     exclusiveTaskBean = taskCenterBean.getInteraction_task();//当天的总数
@@ -520,7 +512,7 @@ public class PersonalTaskCenterActivity extends AbsActivity {
             @Override
             public void onTick(long millisUntilFinished) {
                 // 倒计时进行中
-                boxTime.setText(change((int) (millisUntilFinished / 1000)));
+                boxTime.setText(formatTime((int) (millisUntilFinished / 1000)));
             }
 
             @Override
@@ -542,40 +534,41 @@ public class PersonalTaskCenterActivity extends AbsActivity {
 
     /**
      * Formats a count of seconds as hours, minutes and seconds with zero-padded minutes and
-     * seconds, and the hour always prefixed with "0". For example, 3725 gives h=1, remainder 125,
-     * f=2, t=5, so "01:02:05". A count of 125 takes the else branch and gives "00:02:05".
+     * seconds, and the hour always prefixed with "0". For example, 3725 gives hours=1, remainder
+     * 125, minutes=2, seconds=5, so "01:02:05". A count of 125 takes the else branch and gives
+     * "00:02:05".
      */
-    public String change(int time) {
-        int t = 0;
-        int h = 0;
-        int f = 0;
+    public String formatTime(int time) {
+        int seconds = 0;
+        int hours = 0;
+        int minutes = 0;
 
         if (time >= 3600) {
-            h = time / 3600;
-            t = time % 3600;
-            if (t != 0) {
-                if (t >= 60) {
-                    f = t / 60;
-                    t = t % 60;
-                    if (t == 0) {
-                        t = 0;
+            hours = time / 3600;
+            seconds = time % 3600;
+            if (seconds != 0) {
+                if (seconds >= 60) {
+                    minutes = seconds / 60;
+                    seconds = seconds % 60;
+                    if (seconds == 0) {
+                        seconds = 0;
                     }
                 } else {
-                    f = 0;
+                    minutes = 0;
                 }
             } else {
-                t = 0;
-                f = 0;
+                seconds = 0;
+                minutes = 0;
             }
         } else {
-            f = time / 60;
-            t = time % 60;
-            if (t == 0) {
-                t = 0;
+            minutes = time / 60;
+            seconds = time % 60;
+            if (seconds == 0) {
+                seconds = 0;
             }
-            h = 0;
+            hours = 0;
         }
-        return "0"+h + ":" + (f < 10 ? ("0" + f) : ("" + f)) + ":" + (t < 10 ? ("0" + t) : ("" + t));
+        return "0"+hours + ":" + (minutes < 10 ? ("0" + minutes) : ("" + minutes)) + ":" + (seconds < 10 ? ("0" + seconds) : ("" + seconds));
     }
 
     private void initRecycler()
