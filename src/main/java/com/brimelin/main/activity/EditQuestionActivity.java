@@ -223,14 +223,14 @@ public class EditQuestionActivity extends AbsActivity implements View.OnClickLis
         tv_handler.setOnClickListener(this);
 
         //获取答题列表
-        getVipInfo(videoId);
+        loadQuestions(videoId);
     }
 
     /**
      * Loads the saved questions for the video and fills cards in order: the first question goes to
      * card 1, the second to card 2, the third to card 3.
      */
-    private void getVipInfo(String videoId) {
+    private void loadQuestions(String videoId) {
         MainHttpUtil.getVideoPromotion(videoId, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
@@ -250,150 +250,150 @@ public class EditQuestionActivity extends AbsActivity implements View.OnClickLis
                     // {"id":"5",...} and {"id":"6",...} become [{"id":"5",...}, {"id":"6",...}],
                     // which parseArray turns into two beans. An empty info gives "[]" and an empty
                     // list, which matches none of the size branches below.
-                    List<EditQuestionBean> test = JSON.parseArray(Arrays.toString(info), EditQuestionBean.class);
-                    Log.e("getVideoPromotion", ":" + test.size());
+                    List<EditQuestionBean> questions = JSON.parseArray(Arrays.toString(info), EditQuestionBean.class);
+                    Log.e("getVideoPromotion", ":" + questions.size());
                     // Only answer values "0" to "3" highlight an icon and set select1, select2 or
                     // select3. Any other value leaves the selection at "a", so submit refuses the
                     // card until the user picks an answer. Appending "" turns each field into
                     // text, and a null field shows as the word null.
-                    if (test.size() == 1) {
+                    if (questions.size() == 1) {
                         lin1.setVisibility(View.VISIBLE);
                         //首道题
-                        t1.setText(test.get(0).getId() + "");
-                        et_question.setText(test.get(0).getProblem() + "");//问题
-                        et_ask.setText(test.get(0).getOption_a() + "");
-                        et_ask1.setText(test.get(0).getOption_b() + "");
-                        et_ask2.setText(test.get(0).getOption_c() + "");
-                        et_ask3.setText(test.get(0).getOption_d() + "");
+                        t1.setText(questions.get(0).getId() + "");
+                        et_question.setText(questions.get(0).getProblem() + "");//问题
+                        et_ask.setText(questions.get(0).getOption_a() + "");
+                        et_ask1.setText(questions.get(0).getOption_b() + "");
+                        et_ask2.setText(questions.get(0).getOption_c() + "");
+                        et_ask3.setText(questions.get(0).getOption_d() + "");
                         //0：A，1：B，2：C，3D
-                        if ("0".equals(test.get(0).getAnswer())) {
+                        if ("0".equals(questions.get(0).getAnswer())) {
                             imag_select.setImageResource(R.mipmap.icon_selected);
                             select1 = "0";
-                        } else if ("1".equals(test.get(0).getAnswer())) {
+                        } else if ("1".equals(questions.get(0).getAnswer())) {
                             imag_select1.setImageResource(R.mipmap.icon_selected);
                             select1 = "1";
-                        } else if ("2".equals(test.get(0).getAnswer())) {
+                        } else if ("2".equals(questions.get(0).getAnswer())) {
                             imag_select2.setImageResource(R.mipmap.icon_selected);
                             select1 = "2";
-                        } else if ("3".equals(test.get(0).getAnswer())) {
+                        } else if ("3".equals(questions.get(0).getAnswer())) {
                             imag_select3.setImageResource(R.mipmap.icon_selected);
                             select1 = "3";
                         }
-                    } else if (test.size() == 2) {
+                    } else if (questions.size() == 2) {
                         lin1.setVisibility(View.VISIBLE);
                         lin2.setVisibility(View.VISIBLE);
 
                         //首道题
-                        t1.setText(test.get(0).getId() + "");
-                        t2.setText(test.get(1).getId() + "");
-                        et_question.setText(test.get(0).getProblem() + "");//问题
-                        et_ask.setText(test.get(0).getOption_a() + "");
-                        et_ask1.setText(test.get(0).getOption_b() + "");
-                        et_ask2.setText(test.get(0).getOption_c() + "");
-                        et_ask3.setText(test.get(0).getOption_d() + "");
+                        t1.setText(questions.get(0).getId() + "");
+                        t2.setText(questions.get(1).getId() + "");
+                        et_question.setText(questions.get(0).getProblem() + "");//问题
+                        et_ask.setText(questions.get(0).getOption_a() + "");
+                        et_ask1.setText(questions.get(0).getOption_b() + "");
+                        et_ask2.setText(questions.get(0).getOption_c() + "");
+                        et_ask3.setText(questions.get(0).getOption_d() + "");
                         //0：A，1：B，2：C，3D
-                        if ("0".equals(test.get(0).getAnswer())) {
+                        if ("0".equals(questions.get(0).getAnswer())) {
                             imag_select.setImageResource(R.mipmap.icon_selected);
                             select1 = "0";
-                        } else if ("1".equals(test.get(0).getAnswer())) {
+                        } else if ("1".equals(questions.get(0).getAnswer())) {
                             imag_select1.setImageResource(R.mipmap.icon_selected);
                             select1 = "1";
-                        } else if ("2".equals(test.get(0).getAnswer())) {
+                        } else if ("2".equals(questions.get(0).getAnswer())) {
                             imag_select2.setImageResource(R.mipmap.icon_selected);
                             select1 = "2";
-                        } else if ("3".equals(test.get(0).getAnswer())) {
+                        } else if ("3".equals(questions.get(0).getAnswer())) {
                             imag_select3.setImageResource(R.mipmap.icon_selected);
                             select1 = "3";
                         }
                         //第二道题
-                        et2_question.setText(test.get(1).getProblem() + "");//问题
-                        et2_ask.setText(test.get(1).getOption_a() + "");
-                        et2_ask1.setText(test.get(1).getOption_b() + "");
-                        et2_ask2.setText(test.get(1).getOption_c() + "");
-                        et2_ask3.setText(test.get(1).getOption_d() + "");
+                        et2_question.setText(questions.get(1).getProblem() + "");//问题
+                        et2_ask.setText(questions.get(1).getOption_a() + "");
+                        et2_ask1.setText(questions.get(1).getOption_b() + "");
+                        et2_ask2.setText(questions.get(1).getOption_c() + "");
+                        et2_ask3.setText(questions.get(1).getOption_d() + "");
                         //0：A，1：B，2：C，3D
-                        if ("0".equals(test.get(1).getAnswer())) {
+                        if ("0".equals(questions.get(1).getAnswer())) {
                             imag2_select.setImageResource(R.mipmap.icon_selected);
                             select2 = "0";
-                        } else if ("1".equals(test.get(1).getAnswer())) {
+                        } else if ("1".equals(questions.get(1).getAnswer())) {
                             imag2_select1.setImageResource(R.mipmap.icon_selected);
                             select2 = "1";
-                        } else if ("2".equals(test.get(1).getAnswer())) {
+                        } else if ("2".equals(questions.get(1).getAnswer())) {
                             imag2_select2.setImageResource(R.mipmap.icon_selected);
                             select2 = "2";
-                        } else if ("3".equals(test.get(1).getAnswer())) {
+                        } else if ("3".equals(questions.get(1).getAnswer())) {
                             imag2_select3.setImageResource(R.mipmap.icon_selected);
                             select2 = "3";
                         }
-                    } else if (test.size() == 3) {
+                    } else if (questions.size() == 3) {
                         lin1.setVisibility(View.VISIBLE);
                         lin2.setVisibility(View.VISIBLE);
                         lin3.setVisibility(View.VISIBLE);
 
                         //首道题
-                        t1.setText(test.get(0).getId() + "");
-                        t2.setText(test.get(1).getId() + "");
-                        t3.setText(test.get(2).getId() + "");
-                        et_question.setText(test.get(0).getProblem() + "");//问题
-                        et_ask.setText(test.get(0).getOption_a() + "");
-                        et_ask1.setText(test.get(0).getOption_b() + "");
-                        et_ask2.setText(test.get(0).getOption_c() + "");
-                        et_ask3.setText(test.get(0).getOption_d() + "");
+                        t1.setText(questions.get(0).getId() + "");
+                        t2.setText(questions.get(1).getId() + "");
+                        t3.setText(questions.get(2).getId() + "");
+                        et_question.setText(questions.get(0).getProblem() + "");//问题
+                        et_ask.setText(questions.get(0).getOption_a() + "");
+                        et_ask1.setText(questions.get(0).getOption_b() + "");
+                        et_ask2.setText(questions.get(0).getOption_c() + "");
+                        et_ask3.setText(questions.get(0).getOption_d() + "");
                         //0：A，1：B，2：C，3D
-                        if ("0".equals(test.get(0).getAnswer())) {
+                        if ("0".equals(questions.get(0).getAnswer())) {
                             imag_select.setImageResource(R.mipmap.icon_selected);
                             select1 = "0";
-                        } else if ("1".equals(test.get(0).getAnswer())) {
+                        } else if ("1".equals(questions.get(0).getAnswer())) {
                             imag_select1.setImageResource(R.mipmap.icon_selected);
                             select1 = "1";
-                        } else if ("2".equals(test.get(0).getAnswer())) {
+                        } else if ("2".equals(questions.get(0).getAnswer())) {
                             imag_select2.setImageResource(R.mipmap.icon_selected);
                             select1 = "2";
-                        } else if ("3".equals(test.get(0).getAnswer())) {
+                        } else if ("3".equals(questions.get(0).getAnswer())) {
                             imag_select3.setImageResource(R.mipmap.icon_selected);
                             select1 = "3";
                         }
                         //第二道题
-                        et2_question.setText(test.get(1).getProblem() + "");//问题
-                        et2_ask.setText(test.get(1).getOption_a() + "");
-                        et2_ask1.setText(test.get(1).getOption_b() + "");
-                        et2_ask2.setText(test.get(1).getOption_c() + "");
-                        et2_ask3.setText(test.get(1).getOption_d() + "");
+                        et2_question.setText(questions.get(1).getProblem() + "");//问题
+                        et2_ask.setText(questions.get(1).getOption_a() + "");
+                        et2_ask1.setText(questions.get(1).getOption_b() + "");
+                        et2_ask2.setText(questions.get(1).getOption_c() + "");
+                        et2_ask3.setText(questions.get(1).getOption_d() + "");
                         //0：A，1：B，2：C，3D
-                        if ("0".equals(test.get(1).getAnswer())) {
+                        if ("0".equals(questions.get(1).getAnswer())) {
                             imag2_select.setImageResource(R.mipmap.icon_selected);
                             select2 = "0";
-                        } else if ("1".equals(test.get(1).getAnswer())) {
+                        } else if ("1".equals(questions.get(1).getAnswer())) {
                             imag2_select1.setImageResource(R.mipmap.icon_selected);
                             select2 = "1";
-                        } else if ("2".equals(test.get(1).getAnswer())) {
+                        } else if ("2".equals(questions.get(1).getAnswer())) {
                             imag2_select2.setImageResource(R.mipmap.icon_selected);
                             select2 = "2";
-                        } else if ("3".equals(test.get(1).getAnswer())) {
+                        } else if ("3".equals(questions.get(1).getAnswer())) {
                             imag2_select3.setImageResource(R.mipmap.icon_selected);
                             select2 = "3";
                         }
                         //第3道题
-                        et3_question.setText(test.get(2).getProblem() + "");//问题
-                        et3_ask.setText(test.get(2).getOption_a() + "");
-                        et3_ask1.setText(test.get(2).getOption_b() + "");
-                        et3_ask2.setText(test.get(2).getOption_c() + "");
-                        et3_ask3.setText(test.get(2).getOption_d() + "");
+                        et3_question.setText(questions.get(2).getProblem() + "");//问题
+                        et3_ask.setText(questions.get(2).getOption_a() + "");
+                        et3_ask1.setText(questions.get(2).getOption_b() + "");
+                        et3_ask2.setText(questions.get(2).getOption_c() + "");
+                        et3_ask3.setText(questions.get(2).getOption_d() + "");
                         //0：A，1：B，2：C，3D
-                        if ("0".equals(test.get(2).getAnswer())) {
+                        if ("0".equals(questions.get(2).getAnswer())) {
                             imag3_select.setImageResource(R.mipmap.icon_selected);
                             select3 = "0";
-                        } else if ("1".equals(test.get(2).getAnswer())) {
+                        } else if ("1".equals(questions.get(2).getAnswer())) {
                             imag3_select1.setImageResource(R.mipmap.icon_selected);
                             select3 = "1";
-                        } else if ("2".equals(test.get(2).getAnswer())) {
+                        } else if ("2".equals(questions.get(2).getAnswer())) {
                             imag3_select2.setImageResource(R.mipmap.icon_selected);
                             select3 = "2";
-                        } else if ("3".equals(test.get(2).getAnswer())) {
+                        } else if ("3".equals(questions.get(2).getAnswer())) {
                             imag3_select3.setImageResource(R.mipmap.icon_selected);
                             select3 = "3";
                         }
-                    } else if (test.size() >= 4) {
+                    } else if (questions.size() >= 4) {
                         // Four or more saved questions fill no card at all. The screen holds
                         // exactly three cards.
                         ToastUtil.show("上传答题卡过多，请联系客服处理");
@@ -526,10 +526,10 @@ public class EditQuestionActivity extends AbsActivity implements View.OnClickLis
             // cleared and hidden locally, with no request.
             if (!"".equals(t1.getText().toString()) && t1.getText() != null
             ) {
-                // Must be set before dialogD, because the delete callback reads it to know which
-                // card to reset.
+                // Must be set before showDeleteDialog, because the delete callback reads it to
+                // know which card to reset.
                 remove_id = "1";
-                dialogD(t1.getText().toString());
+                showDeleteDialog(t1.getText().toString());
             } else {
                 // Local-only removal, used when the card was never saved. It resets the same
                 // fields the delete callback resets, except remove_id, which was never set here.
@@ -551,7 +551,7 @@ public class EditQuestionActivity extends AbsActivity implements View.OnClickLis
             if (!"".equals(t2.getText().toString()) && t2.getText() != null
             ) {
                 remove_id = "2";
-                dialogD(t2.getText().toString());
+                showDeleteDialog(t2.getText().toString());
                 return;
             } else {
                 lin2.setVisibility(View.GONE);
@@ -571,7 +571,7 @@ public class EditQuestionActivity extends AbsActivity implements View.OnClickLis
             if (!"".equals(t3.getText().toString()) && t3.getText() != null
             ) {
                 remove_id = "3";
-                dialogD(t3.getText().toString());
+                showDeleteDialog(t3.getText().toString());
                 return;
             } else {
                 lin3.setVisibility(View.GONE);
@@ -760,27 +760,27 @@ public class EditQuestionActivity extends AbsActivity implements View.OnClickLis
             ToastUtil.show("请选择正确答案");
             return false;
         } else {
-            EditQuestionBean idea = new EditQuestionBean();
+            EditQuestionBean bean = new EditQuestionBean();
             // An existing id makes the bean refer to the saved question. An unsaved card is sent
             // with an empty id.
             if (!"".equals(t1.getText().toString()) && t1.getText().toString() != null
             ) {
-                idea.setId(t1.getText().toString());
+                bean.setId(t1.getText().toString());
             } else {
-                idea.setId("");
+                bean.setId("");
             }
             L.e("getVisibility:" + select1);
 
-            idea.setAnswer(select1);
-            idea.setOption_a(et_ask.getText().toString());
-            idea.setOption_b(et_ask1.getText().toString());
-            idea.setOption_c(et_ask2.getText().toString());
-            idea.setOption_d(et_ask3.getText().toString());
-            idea.setProblem(et_question.getText().toString());
+            bean.setAnswer(select1);
+            bean.setOption_a(et_ask.getText().toString());
+            bean.setOption_b(et_ask1.getText().toString());
+            bean.setOption_c(et_ask2.getText().toString());
+            bean.setOption_d(et_ask3.getText().toString());
+            bean.setProblem(et_question.getText().toString());
 
             // This is the only side effect on the shared list. The caller decides when to clear
             // it.
-            editQuestionBeans.add(idea);
+            editQuestionBeans.add(bean);
         }
         return true;
     }
@@ -814,20 +814,20 @@ public class EditQuestionActivity extends AbsActivity implements View.OnClickLis
             ToastUtil.show("请选择正确答案");
             return false;
         } else {
-            EditQuestionBean idea = new EditQuestionBean();
+            EditQuestionBean bean = new EditQuestionBean();
             if (!"".equals(t2.getText().toString()) && t2.getText().toString() != null
             ) {
-                idea.setId(t2.getText().toString());
+                bean.setId(t2.getText().toString());
             } else {
-                idea.setId("");
+                bean.setId("");
             }
-            idea.setAnswer(select2);
-            idea.setOption_a(et2_ask.getText().toString());
-            idea.setOption_b(et2_ask1.getText().toString());
-            idea.setOption_c(et2_ask2.getText().toString());
-            idea.setOption_d(et2_ask3.getText().toString());
-            idea.setProblem(et2_question.getText().toString());
-            editQuestionBeans.add(idea);
+            bean.setAnswer(select2);
+            bean.setOption_a(et2_ask.getText().toString());
+            bean.setOption_b(et2_ask1.getText().toString());
+            bean.setOption_c(et2_ask2.getText().toString());
+            bean.setOption_d(et2_ask3.getText().toString());
+            bean.setProblem(et2_question.getText().toString());
+            editQuestionBeans.add(bean);
         }
         return true;
     }
@@ -861,20 +861,20 @@ public class EditQuestionActivity extends AbsActivity implements View.OnClickLis
             ToastUtil.show("请选择正确答案");
             return false;
         } else {
-            EditQuestionBean idea = new EditQuestionBean();
+            EditQuestionBean bean = new EditQuestionBean();
             if (!"".equals(t3.getText().toString()) && t3.getText().toString() != null
             ) {
-                idea.setId(t3.getText().toString());
+                bean.setId(t3.getText().toString());
             } else {
-                idea.setId("");
+                bean.setId("");
             }
-            idea.setAnswer(select3);
-            idea.setOption_a(et3_ask.getText().toString());
-            idea.setOption_b(et3_ask1.getText().toString());
-            idea.setOption_c(et3_ask2.getText().toString());
-            idea.setOption_d(et3_ask3.getText().toString());
-            idea.setProblem(et3_question.getText().toString());
-            editQuestionBeans.add(idea);
+            bean.setAnswer(select3);
+            bean.setOption_a(et3_ask.getText().toString());
+            bean.setOption_b(et3_ask1.getText().toString());
+            bean.setOption_c(et3_ask2.getText().toString());
+            bean.setOption_d(et3_ask3.getText().toString());
+            bean.setProblem(et3_question.getText().toString());
+            editQuestionBeans.add(bean);
         }
         return true;
     }
@@ -883,7 +883,7 @@ public class EditQuestionActivity extends AbsActivity implements View.OnClickLis
      * Confirms a server delete of the question with this id. The caller must already have set
      * remove_id, because the delete callback uses it to find the card to clear.
      */
-    private void dialogD(String Id) {//删除弹窗
+    private void showDeleteDialog(String questionId) {//删除弹窗
 
         // 1. 创建一个AlertDialog.Builder对象
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -898,7 +898,7 @@ public class EditQuestionActivity extends AbsActivity implements View.OnClickLis
 
                     public void onClick(DialogInterface dialog, int which) {//确定按钮的响应事件
                         // Only this button sends a request. The dialog itself changes no card.
-                        deleteVideoPromotion(Id);
+                        deleteVideoPromotion(questionId);
                     }
 
                 })
