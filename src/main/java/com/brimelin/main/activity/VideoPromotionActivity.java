@@ -71,8 +71,8 @@ public class VideoPromotionActivity extends AbsActivity implements View.OnClickL
     private TextView tv_classify_data;
     private TextView tv_word;
 
-    private TextView tv_1;
-    private TextView tv_2;
+    private TextView tv_service1;
+    private TextView tv_service2;
 
     private TextView tv_no_limit;
 
@@ -153,8 +153,8 @@ public class VideoPromotionActivity extends AbsActivity implements View.OnClickL
         Intent intent = getIntent();
         videoId = intent.getStringExtra("videoId");
         result = (ArrayList<QuestionBean>) intent.getSerializableExtra("sqa_que_bean");  //结果返回
-        tv_1 = findViewById(R.id.tv_service1);
-        tv_2 = findViewById(R.id.tv_service2);
+        tv_service1 = findViewById(R.id.tv_service1);
+        tv_service2 = findViewById(R.id.tv_service2);
         wish_mark = findViewById(R.id.wish_mark);
         input_market_mark = findViewById(R.id.input_market_mark);
         img_live_num = findViewById(R.id.img_live_num);
@@ -306,8 +306,8 @@ public class VideoPromotionActivity extends AbsActivity implements View.OnClickL
         tv_more_topic.setOnClickListener(this);
         tv_no_limit.setOnClickListener(this);
 
-        tv_1.setOnClickListener(this);
-        tv_2.setOnClickListener(this);
+        tv_service1.setOnClickListener(this);
+        tv_service2.setOnClickListener(this);
 
         wish_mark.setOnClickListener(this);
         input_market_mark.setOnClickListener(this);
@@ -452,10 +452,10 @@ public class VideoPromotionActivity extends AbsActivity implements View.OnClickL
         }
     }
 
-    private void showQuestionDes(String position) {
+    private void showQuestionDes(String questionType) {
         QuestionDialogFragment fragment = new QuestionDialogFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("questionType", position);
+        bundle.putString("questionType", questionType);
         fragment.setArguments(bundle);
         fragment.show(getSupportFragmentManager(), "QuestionDialogFragment");
     }
@@ -485,9 +485,9 @@ public class VideoPromotionActivity extends AbsActivity implements View.OnClickL
 
     //话题选择
     @Override
-    public void selectClassify(String toString, String toString2, String classifyName) {
-        hotId = StringUtils.strip(toString, "[]");   //聊天话题
-        nearId = StringUtils.strip(toString2, "[]");  //附近的人
+    public void selectClassify(String hotIds, String nearIds, String classifyName) {
+        hotId = StringUtils.strip(hotIds, "[]");   //聊天话题
+        nearId = StringUtils.strip(nearIds, "[]");  //附近的人
         String classifyNameNew = StringUtils.strip(classifyName, "[]");
         if (TextUtils.isEmpty(classifyNameNew)) {
             tv_classify_data.setVisibility(View.GONE);
