@@ -79,8 +79,8 @@ public class MyInvitedActivity extends AbsActivity {
                         .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                         .subscribe(new Consumer<Boolean>() {
                             @Override
-                            public void accept(Boolean aBoolean) throws Exception {
-                                if (aBoolean) {
+                            public void accept(Boolean granted) throws Exception {
+                                if (granted) {
                                     // Snapshot of the whole fl_root card, so the saved image
                                     // contains the QR code and the numbers as currently shown.
                                     Bitmap bitmap=ViewToImgUtil.getCacheBitmapFromView(fl_root);
@@ -142,13 +142,13 @@ public class MyInvitedActivity extends AbsActivity {
             }
         });
     }
-    private void openShareImage(Bitmap bitI){
-        CommonShareDialogFragment atteDialog = new CommonShareDialogFragment();
-        atteDialog.setActionListener(new CommonShareDialogFragment.ActionListener() {
+    private void openShareImage(Bitmap bitmap){
+        CommonShareDialogFragment shareDialog = new CommonShareDialogFragment();
+        shareDialog.setActionListener(new CommonShareDialogFragment.ActionListener() {
             @Override
             public void onItemClick(final String platform) {
 
-                Uri imageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitI,null,null));
+                Uri imageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap,null,null));
                 L.e("executeBitmipImage:",":" + platform);
 
                 if (mMobShareUtil == null) {
@@ -188,14 +188,14 @@ public class MyInvitedActivity extends AbsActivity {
                 startActivity(shareIntent);
             }
         });
-        atteDialog.show(getSupportFragmentManager(), "CommonShareDialogFragment");
+        shareDialog.show(getSupportFragmentManager(), "CommonShareDialogFragment");
     }
     private void openShareWindow(){
         if (reg_url == null) {
             return;
         }
-        CommonShareDialogFragment atteDialog = new CommonShareDialogFragment();
-        atteDialog.setActionListener(new CommonShareDialogFragment.ActionListener() {
+        CommonShareDialogFragment shareDialog = new CommonShareDialogFragment();
+        shareDialog.setActionListener(new CommonShareDialogFragment.ActionListener() {
             @Override
             public void onItemClick(final String platform) {
                 CommonAppConfig.getInstance().getConfig();
@@ -212,7 +212,7 @@ public class MyInvitedActivity extends AbsActivity {
                 mMobShareUtil.execute(platform, shareData, null);
             }
         });
-        atteDialog.show(getSupportFragmentManager(), "CommonShareDialogFragment");
+        shareDialog.show(getSupportFragmentManager(), "CommonShareDialogFragment");
     }
 
 }

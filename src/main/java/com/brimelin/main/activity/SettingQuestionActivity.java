@@ -166,7 +166,7 @@ public class SettingQuestionActivity extends AbsActivity implements View.OnClick
         return list == null ? new ArrayList<QuestionBean>() : list;
     }
 
-    private static final String SAVE_FILE_NAEM = "qus_fol";
+    private static final String SAVE_FILE_NAME = "qus_fol";
 
     /**
      * 读取本地保存的题目
@@ -230,6 +230,6 @@ public class SettingQuestionActivity extends AbsActivity implements View.OnClick
         if (file == null) {
             return null;
         }
-        return new File(file, SAVE_FILE_NAEM);
+        return new File(file, SAVE_FILE_NAME);
     }
 }

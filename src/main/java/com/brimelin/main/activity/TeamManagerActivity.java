@@ -232,10 +232,10 @@ public class TeamManagerActivity extends AbsActivity implements AppBarLayout.OnO
      * copy-success toast.
      */
     private void copy(String content) {
-        ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         // 将内容放入粘贴管理器,在别的地方长按选择"粘贴"即可
-        ClipData mClipData = ClipData.newPlainText("text", content);
-        cmb.setPrimaryClip(mClipData);
+        ClipData clipData = ClipData.newPlainText("text", content);
+        clipboard.setPrimaryClip(clipData);
         Log.e("复制",content);
         ToastUtil.show(WordUtil.getString(R.string.copy_success));
     }

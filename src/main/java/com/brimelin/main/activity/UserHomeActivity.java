@@ -87,11 +87,11 @@ public class UserHomeActivity extends AbsActivity implements View.OnClickListene
             btn_setting.setVisibility(View.GONE);
             btnMore.setOnClickListener(this);
             View optionOther = LayoutInflater.from(mContext).inflate(R.layout.view_user_option_other2, mUserHomeViewHolder.getOptionContainer(), false);
-            ImageView btn_follew_cancel = optionOther.findViewById(R.id.btn_follow_cancel);
+            ImageView btnFollowCancel = optionOther.findViewById(R.id.btn_follow_cancel);
             // The layout may lack a cancel button. When present, it routes to the same follow
             // toggle.
-            if (btn_follew_cancel != null) {
-                btn_follew_cancel.setOnClickListener(this);
+            if (btnFollowCancel != null) {
+                btnFollowCancel.setOnClickListener(this);
             }
             mOtherGroup = optionOther.findViewById(R.id.group);
             mBtnFollow = optionOther.findViewById(R.id.btn_follow);

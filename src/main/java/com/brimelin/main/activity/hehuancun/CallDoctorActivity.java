@@ -92,7 +92,7 @@ public class CallDoctorActivity extends AbsActivity {
     /**
      * 检测程序是否有某个权限
      */
-    public static boolean checkPermission1(Context context, String[] permissions) {
+    public static boolean checkPermissions(Context context, String[] permissions) {
         // Starts true, so an empty array counts as granted. One denial makes it false for good,
         // and the loop still checks the rest. Nothing is requested from the user here.
         boolean isHasPermission = true;
@@ -120,7 +120,7 @@ public class CallDoctorActivity extends AbsActivity {
         HHDoctor.callForAdult(this, new HHCallListener() {
 
             @Override
-            public void onStart(String s) {
+            public void onStart(String orderId) {
                 Log.i("呼叫医生--》","call onStart");
             }
 
@@ -145,7 +145,7 @@ public class CallDoctorActivity extends AbsActivity {
             }
 
             @Override
-            public void onFail(int i) {
+            public void onFail(int code) {
                 Log.i("呼叫医生--》","call onFail");
             }
 

@@ -54,9 +54,9 @@ public class HealthyConsultActivity extends AbsActivity {
             public void onClick(View v) {
                 // Each tap opens a fresh dialog under the same tag. It then marks the tapped
                 // option as chosen and the other as unselected.
-                PaySelectedDialog mDialog=new PaySelectedDialog();
-                mDialog.show(getSupportFragmentManager(), "paySelectedDialog");
-                mDialog.setType(ONE_YEAR);
+                PaySelectedDialog dialog=new PaySelectedDialog();
+                dialog.show(getSupportFragmentManager(), "paySelectedDialog");
+                dialog.setType(ONE_YEAR);
                 imageOneYear.setImageResource(R.mipmap.healthy_choose);
                 imageHalfYear.setImageResource(R.mipmap.icon_unselect);
             }
@@ -65,9 +65,9 @@ public class HealthyConsultActivity extends AbsActivity {
         imageHalfYear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PaySelectedDialog mDialog2=new PaySelectedDialog();
-                mDialog2.show(getSupportFragmentManager(), "paySelectedDialog");
-                mDialog2.setType(HALF_YEAR);
+                PaySelectedDialog dialog=new PaySelectedDialog();
+                dialog.show(getSupportFragmentManager(), "paySelectedDialog");
+                dialog.setType(HALF_YEAR);
                 imageHalfYear.setImageResource(R.mipmap.healthy_choose);
                 imageOneYear.setImageResource(R.mipmap.icon_unselect);
 
