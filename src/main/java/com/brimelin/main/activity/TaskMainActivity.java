@@ -500,7 +500,7 @@ public class TaskMainActivity extends AbsActivity {
                     // truncated: "12.7" becomes progress 12. This has to run before setPos1,
                     // because setPos1 reads the progress back from the bar.
                     idProgress.setProgress((int) Double.parseDouble(jsonObjectListExtension.getString("used_sequester")));
-                    setPos1((int) Double.parseDouble(jsonObjectListExtension.getString("used_sequester")), (int) jsonObjectListExtension.getInteger("sequester"));
+                    setPos1((int) Double.parseDouble(jsonObjectListExtension.getString("used_sequester")), jsonObjectListExtension.getInteger("sequester"));
                     //创作任务
                     int everyDayCreatorNumber = jsonObjectListEveryDay.getInteger("total_count");
                     String everyDayCreatorText = jsonObjectListEveryDay.getString("title");
@@ -534,15 +534,15 @@ public class TaskMainActivity extends AbsActivity {
                     idProgressinteractive.setProgress((int) Double.parseDouble(jsonObjectInteractive.getString("used_sequester")));
                     setPos((int) Double.parseDouble(jsonObjectInteractive.getString("used_sequester")), (int) Double.parseDouble(jsonObjectInteractive.getString("sequester")));
 
-                    List<String> info0 = new ArrayList<>();
-                    info0.clear();
+                    List<String> messageLines = new ArrayList<>();
+                    messageLines.clear();
                     // Each entry of the message array becomes one line of the marquee.
                     JSONArray message = object.getJSONArray("message");
                     for (int i = 0; i < message.size(); i++) {
-                        info0.add(message.getString(i));
+                        messageLines.add(message.getString(i));
 
                     }
-                    marqueeView.startWithList(info0);
+                    marqueeView.startWithList(messageLines);
                 }
             }
         });
@@ -639,8 +639,7 @@ public class TaskMainActivity extends AbsActivity {
 
         @Override
         public ImageView createImageView(Context context) {
-            ImageView simpleDraweeView = new ImageView(context);
-            return simpleDraweeView;
+            return new ImageView(context);
         }
     }
 

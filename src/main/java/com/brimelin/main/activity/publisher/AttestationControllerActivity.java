@@ -100,7 +100,6 @@ public class AttestationControllerActivity extends AbsActivity implements Attest
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes mecBelongUserBeanList, so that field must stay the same list
                 // that was given to publisherAdapter.
-                String uid = mecBelongUserBeanList.get(position).getV_uid();
                 PublisherUserDetailActivity.forward(AttestationControllerActivity.this, mecBelongUserBeanList.get(position).getV_uid());
             }
         });
