@@ -129,8 +129,8 @@ public class TaskMainActivity extends AbsActivity {
         extension_recy_everyday = findViewById(R.id.extension_recy_everyday);
         recy_interactive = findViewById(R.id.recy_interactive);
         recy_everyday = findViewById(R.id.recy_everyday);
-        recy_sign = (RecyclerView) findViewById(R.id.sign_recy);
-        invite_recy = (RecyclerView) findViewById(R.id.invite_recy);
+        recy_sign = findViewById(R.id.sign_recy);
+        invite_recy = findViewById(R.id.invite_recy);
         task_exclusive_recy = findViewById(R.id.task_exclusive_recy);
         myBalance = findViewById(R.id.my_balance);
         myWithdrawal = findViewById(R.id.my_withdrawal);
@@ -170,10 +170,10 @@ public class TaskMainActivity extends AbsActivity {
         task_vip_problem = findViewById(R.id.task_vip_problem);
         floating = findViewById(R.id.floating);
         task_cash = findViewById(R.id.task_cash);
-        task_sign_t1 = (TextView) findViewById(R.id.task_sign_t2);
-        btn_task_sign = (Button) findViewById(R.id.btn_task_sign);
-        task_invite_t1 = (TextView) findViewById(R.id.task_invite_t2);
-        btn_invite_sign = (Button) findViewById(R.id.btn_task_invite);
+        task_sign_t1 = findViewById(R.id.task_sign_t2);
+        btn_task_sign = findViewById(R.id.btn_task_sign);
+        task_invite_t1 = findViewById(R.id.task_invite_t2);
+        btn_invite_sign = findViewById(R.id.btn_task_invite);
         task_interactive_adapter = new Task_Interactive_Adapter();
         task_everyday_adapter = new Task_everyday_Adapter();
         task_extension_adapter = new Task_Extension_Adapter();
@@ -500,7 +500,7 @@ public class TaskMainActivity extends AbsActivity {
                     // truncated: "12.7" becomes progress 12. This has to run before setPos1,
                     // because setPos1 reads the progress back from the bar.
                     idProgress.setProgress((int) Double.parseDouble(jsonObjectListExtension.getString("used_sequester")));
-                    setPos1((int) Double.parseDouble(jsonObjectListExtension.getString("used_sequester")), (int) jsonObjectListExtension.getInteger("sequester"));
+                    setPos1((int) Double.parseDouble(jsonObjectListExtension.getString("used_sequester")), jsonObjectListExtension.getInteger("sequester"));
                     //创作任务
                     int everyDayCreatorNumber = jsonObjectListEveryDay.getInteger("total_count");
                     String everyDayCreatorText = jsonObjectListEveryDay.getString("title");
@@ -534,15 +534,15 @@ public class TaskMainActivity extends AbsActivity {
                     idProgressinteractive.setProgress((int) Double.parseDouble(jsonObjectInteractive.getString("used_sequester")));
                     setPos((int) Double.parseDouble(jsonObjectInteractive.getString("used_sequester")), (int) Double.parseDouble(jsonObjectInteractive.getString("sequester")));
 
-                    List<String> info0 = new ArrayList<>();
-                    info0.clear();
+                    List<String> messageLines = new ArrayList<>();
+                    messageLines.clear();
                     // Each entry of the message array becomes one line of the marquee.
                     JSONArray message = object.getJSONArray("message");
                     for (int i = 0; i < message.size(); i++) {
-                        info0.add(message.getString(i));
+                        messageLines.add(message.getString(i));
 
                     }
-                    marqueeView.startWithList(info0);
+                    marqueeView.startWithList(messageLines);
                 }
             }
         });
@@ -639,8 +639,7 @@ public class TaskMainActivity extends AbsActivity {
 
         @Override
         public ImageView createImageView(Context context) {
-            ImageView simpleDraweeView = new ImageView(context);
-            return simpleDraweeView;
+            return new ImageView(context);
         }
     }
 

@@ -26,6 +26,7 @@ import com.brimelin.common.utils.ToastUtil;
 import com.brimelin.common.utils.WordUtil;
 import com.brimelin.main.R;
 import com.brimelin.main.bean.TeamManagerHeaderBean;
+import com.brimelin.main.http.MainHttpConsts;
 import com.brimelin.main.http.MainHttpUtil;
 import com.brimelin.main.views.AbsMainViewHolder;
 import com.brimelin.main.views.DirectPushViewHolder;
@@ -93,11 +94,11 @@ public class TeamManagerActivity extends AbsActivity implements AppBarLayout.OnO
     protected void main() {
         setTitle("团队管理");
 
-        roundedImageView = (RoundedImageView) findViewById(R.id.img_round);
-        copyText = (TextView) findViewById(R.id.text_copy);
-        totalBalanceText = (TextView) findViewById(R.id.text_total_balance);
-        nameText = (TextView) findViewById(R.id.text_nickname);
-        qrInviteText = (TextView) findViewById(R.id.text_qr_invite);
+        roundedImageView = findViewById(R.id.img_round);
+        copyText = findViewById(R.id.text_copy);
+        totalBalanceText = findViewById(R.id.text_total_balance);
+        nameText = findViewById(R.id.text_nickname);
+        qrInviteText = findViewById(R.id.text_qr_invite);
         copyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,13 +117,13 @@ public class TeamManagerActivity extends AbsActivity implements AppBarLayout.OnO
             }
         });
 
-        mAppBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
+        mAppBarLayout = findViewById(R.id.appBarLayout);
         mAppBarLayout.addOnOffsetChangedListener(this);
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
-        memberText = (TextView) findViewById(R.id.text_member_no);
-        vipText = (TextView) findViewById(R.id.text_vip_no);
-        svipText = (TextView) findViewById(R.id.text_svip_no);
-        ssvipText = (TextView) findViewById(R.id.text_ssvip_no);
+        mViewPager = findViewById(R.id.viewPager);
+        memberText = findViewById(R.id.text_member_no);
+        vipText = findViewById(R.id.text_vip_no);
+        svipText = findViewById(R.id.text_svip_no);
+        ssvipText = findViewById(R.id.text_ssvip_no);
 
         // With a limit of 3, all four pages stay attached. Holders added to their containers are
         // not dropped when swiping away.
@@ -167,7 +168,7 @@ public class TeamManagerActivity extends AbsActivity implements AppBarLayout.OnO
                 }
             }
         });
-        mIndicator = (MagicIndicator) findViewById(R.id.indicator);
+        mIndicator = findViewById(R.id.indicator);
         getInvitedCode();
         // Binds scrolling only. The indicator gets its navigator later, in the invite-info
         // callback.
@@ -231,10 +232,10 @@ public class TeamManagerActivity extends AbsActivity implements AppBarLayout.OnO
      * copy-success toast.
      */
     private void copy(String content) {
-        ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         // 将内容放入粘贴管理器,在别的地方长按选择"粘贴"即可
-        ClipData mClipData = ClipData.newPlainText("text", content);
-        cmb.setPrimaryClip(mClipData);
+        ClipData clipData = ClipData.newPlainText("text", content);
+        clipboard.setPrimaryClip(clipData);
         Log.e("复制",content);
         ToastUtil.show(WordUtil.getString(R.string.copy_success));
     }
@@ -243,7 +244,7 @@ public class TeamManagerActivity extends AbsActivity implements AppBarLayout.OnO
         super.onDestroy();
         // Cancels any pending request under this tag so its callback does not reach views after
         // destroy.
-        MainHttpUtil.cancel("getInvitedCode");
+        MainHttpUtil.cancel(MainHttpConsts.GET_INVITED_CODE);
     }
     /**
      * Fills the header and builds the tab navigator. Both happen only when the response code is 0.
@@ -257,7 +258,7 @@ public class TeamManagerActivity extends AbsActivity implements AppBarLayout.OnO
                     // The first element of info holds the header object, which is mapped onto
                     // TeamManagerHeaderBean.
                     JSONObject obj = JSON.parseObject(info[0]);
-                    TeamManagerHeaderBean teamManagerHeaderBean = com.alibaba.fastjson.JSON.parseObject(obj.toString(),TeamManagerHeaderBean.class);
+                    TeamManagerHeaderBean teamManagerHeaderBean = JSON.parseObject(obj.toString(),TeamManagerHeaderBean.class);
 //------------------------------头像---------------------------------------------------
                     Glide.with(mContext).load(teamManagerHeaderBean.getAvatar())
                             .into(roundedImageView);

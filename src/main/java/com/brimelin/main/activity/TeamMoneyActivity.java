@@ -12,6 +12,7 @@ import com.brimelin.common.http.HttpCallback;
 import com.brimelin.main.R;
 import com.brimelin.main.adapter.PacketMoneyAdapter;
 import com.brimelin.main.bean.MoneyBean;
+import com.brimelin.main.http.MainHttpConsts;
 import com.brimelin.main.http.MainHttpUtil;
 
 import java.util.List;
@@ -39,7 +40,7 @@ private CommonRefreshView mRefreshView;
             return;
         }
         setTitle(mToName);
-        mRefreshView = (CommonRefreshView) findViewById(R.id.refreshView);
+        mRefreshView = findViewById(R.id.refreshView);
         mRefreshView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         mRefreshView.setDataHelper(new CommonRefreshView.DataHelper<MoneyBean>() {
             @Override
@@ -61,7 +62,7 @@ private CommonRefreshView mRefreshView;
             @Override
             public List<MoneyBean> processData(String[] info) {
                 // The first element of info holds the JSON array of income rows.
-                return com.alibaba.fastjson.JSON.parseArray(info[0], MoneyBean.class);
+                return JSON.parseArray(info[0], MoneyBean.class);
             }
 
             @Override
@@ -91,7 +92,7 @@ private CommonRefreshView mRefreshView;
     protected void onDestroy() {
         super.onDestroy();
         // Cancels pending income requests so callbacks do not hit the destroyed view.
-        MainHttpUtil.cancel("getIncomeDetail");
+        MainHttpUtil.cancel(MainHttpConsts.GET_INCOME_DETAIL);
     }
 
     @Override

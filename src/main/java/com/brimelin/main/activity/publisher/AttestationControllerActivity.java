@@ -16,6 +16,7 @@ import com.brimelin.main.R;
 import com.brimelin.main.adapter.AttestationControllerPublisherAdapter;
 import com.brimelin.main.adapter.AttestationControllerPublisherMessageAdapter;
 import com.brimelin.main.bean.AttestationControllerBean;
+import com.brimelin.main.http.MainHttpConsts;
 import com.brimelin.main.http.MainHttpUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -62,8 +63,8 @@ public class AttestationControllerActivity extends AbsActivity implements Attest
     }
 
     private void initView() {
-        textBtnInvite = (TextView) findViewById(R.id.text_btn_invite);
-        textBtnApply = (TextView) findViewById(R.id.text_btn_apply);
+        textBtnInvite = findViewById(R.id.text_btn_invite);
+        textBtnApply = findViewById(R.id.text_btn_apply);
 
         // Because the layout is shared, this screen hides the apply button and shows the invite
         // button.
@@ -77,11 +78,11 @@ public class AttestationControllerActivity extends AbsActivity implements Attest
             }
         });
 
-        textTitleClass_1 = (TextView) findViewById(R.id.text_attestation_class_1);
-        textTitleClass_2 = (TextView) findViewById(R.id.text_attestation_class_2);
-        textTopTitle = (TextView) findViewById(R.id.text_title);
-        messageRecycler = (RecyclerView) findViewById(R.id.recycler_view_one);
-        fromRecycler = (RecyclerView) findViewById(R.id.recycler_view_two);
+        textTitleClass_1 = findViewById(R.id.text_attestation_class_1);
+        textTitleClass_2 = findViewById(R.id.text_attestation_class_2);
+        textTopTitle = findViewById(R.id.text_title);
+        messageRecycler = findViewById(R.id.recycler_view_one);
+        fromRecycler = findViewById(R.id.recycler_view_two);
         messageRecycler.setLayoutManager(new LinearLayoutManager(this));
         fromRecycler.setLayoutManager(new LinearLayoutManager(this));
 
@@ -99,7 +100,6 @@ public class AttestationControllerActivity extends AbsActivity implements Attest
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes mecBelongUserBeanList, so that field must stay the same list
                 // that was given to publisherAdapter.
-                String uid = mecBelongUserBeanList.get(position).getV_uid();
                 PublisherUserDetailActivity.forward(AttestationControllerActivity.this, mecBelongUserBeanList.get(position).getV_uid());
             }
         });
@@ -158,7 +158,7 @@ public class AttestationControllerActivity extends AbsActivity implements Attest
         super.onDestroy();
         // Requests are cancelled by tag name, so these strings must match the tags MainHttpUtil
         // uses.
-        MainHttpUtil.cancel("getAttestationController");
-        MainHttpUtil.cancel("removePublisher");
+        MainHttpUtil.cancel(MainHttpConsts.GET_ATTESTATION_CONTROLLER);
+        MainHttpUtil.cancel(MainHttpConsts.REMOVE_PUBLISHER);
     }
 }

@@ -15,6 +15,7 @@ import com.brimelin.main.R;
 import com.brimelin.main.adapter.AttestationPersonalFromAdapter;
 import com.brimelin.main.adapter.AttestationPersonalMessageAdapter;
 import com.brimelin.main.bean.AttestationPersonalBean;
+import com.brimelin.main.http.MainHttpConsts;
 import com.brimelin.main.http.MainHttpUtil;
 
 import java.util.List;
@@ -60,11 +61,11 @@ public class AttestationPersonalActivity extends AbsActivity implements Attestat
     }
 
     private void initView() {
-        textTitleClass_1 = (TextView) findViewById(R.id.text_attestation_class_1);
-        textTitleClass_2 = (TextView) findViewById(R.id.text_attestation_class_2);
-        textTopTitle = (TextView) findViewById(R.id.text_title);
-        fromRecycler = (RecyclerView) findViewById(R.id.recycler_view_one);
-        messageRecycler = (RecyclerView) findViewById(R.id.recycler_view_two);
+        textTitleClass_1 = findViewById(R.id.text_attestation_class_1);
+        textTitleClass_2 = findViewById(R.id.text_attestation_class_2);
+        textTopTitle = findViewById(R.id.text_title);
+        fromRecycler = findViewById(R.id.recycler_view_one);
+        messageRecycler = findViewById(R.id.recycler_view_two);
 
         fromRecycler.setLayoutManager(new LinearLayoutManager(this));
         messageRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -157,10 +158,10 @@ public class AttestationPersonalActivity extends AbsActivity implements Attestat
     public void onDestroy() {
         super.onDestroy();
         // Tag names must match those MainHttpUtil uses for each request.
-        MainHttpUtil.cancel("getAttestationPersonal");
-        MainHttpUtil.cancel("exitAttestationPersonal");
-        MainHttpUtil.cancel("handlerRemove");
-        MainHttpUtil.cancel("handlerRevenueRatio");
-        MainHttpUtil.cancel("handlerInvite");
+        MainHttpUtil.cancel(MainHttpConsts.GET_ATTESTATION_PERSONAL);
+        MainHttpUtil.cancel(MainHttpConsts.EXIT_ATTESTATION);
+        MainHttpUtil.cancel(MainHttpConsts.HANDLER_REMOVE);
+        MainHttpUtil.cancel(MainHttpConsts.HANDLER_RATIO);
+        MainHttpUtil.cancel(MainHttpConsts.HANDLER_INVITE);
     }
 }

@@ -20,6 +20,7 @@ import com.brimelin.common.utils.ToastUtil;
 import com.brimelin.main.R;
 import com.brimelin.main.adapter.PublisherInvitationAdapter;
 import com.brimelin.main.bean.PublisherInvitationBean;
+import com.brimelin.main.http.MainHttpConsts;
 import com.brimelin.main.http.MainHttpUtil;
 
 import java.util.List;
@@ -60,7 +61,7 @@ public class PublisherInvitationActivity extends AbsActivity implements Publishe
     }
 
     private void initView() {
-        imgClear = (ImageView) findViewById(R.id.image_clear);
+        imgClear = findViewById(R.id.image_clear);
         editSearch = findViewById(R.id.edit_search);
         editSearch.setHint(getResources().getString(R.string.search_hint_2));
         textBtnSearch = findViewById(R.id.text_btn_search);
@@ -82,7 +83,7 @@ public class PublisherInvitationActivity extends AbsActivity implements Publishe
         });
 
 
-        refreshView = (CommonRefreshView) findViewById(com.brimelin.video.R.id.refreshView);
+        refreshView = findViewById(R.id.refreshView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         refreshView.setLayoutManager(linearLayoutManager);
         ItemDecoration itemDecoration = new ItemDecoration(mContext, 0, 2.0f, 0.0f);
@@ -164,7 +165,7 @@ public class PublisherInvitationActivity extends AbsActivity implements Publishe
         // Pending list and invite requests are cancelled so their callbacks do not touch a
         // destroyed screen.
         super.onDestroy();
-        MainHttpUtil.cancel("getInvitationList");
-        MainHttpUtil.cancel("invitationPublisher");
+        MainHttpUtil.cancel(MainHttpConsts.GET_INVITATION_LIST);
+        MainHttpUtil.cancel(MainHttpConsts.INVITATION_PUBLISHER);
     }
 }

@@ -21,6 +21,7 @@ import com.brimelin.common.http.HttpCallback;
 import com.brimelin.main.R;
 import com.brimelin.main.adapter.PublisherUserDetailAdapter;
 import com.brimelin.main.bean.PublisherUserDetailBean;
+import com.brimelin.main.http.MainHttpConsts;
 import com.brimelin.main.http.MainHttpUtil;
 import com.bumptech.glide.Glide;
 
@@ -98,7 +99,7 @@ public class PublisherUserDetailActivity extends AbsActivity {
 
     private void initView() {
 
-        imgClear = (ImageView) findViewById(R.id.image_clear);
+        imgClear = findViewById(R.id.image_clear);
         editSearch = findViewById(R.id.edit_search);
         editSearch.setHint(getResources().getString(R.string.search_hint_3));
         textBtnSearch = findViewById(R.id.text_btn_search);
@@ -121,7 +122,7 @@ public class PublisherUserDetailActivity extends AbsActivity {
 
 
         imageView = findViewById(R.id.img_round);
-        btnContainer = (LinearLayout) findViewById(R.id.btn_container);
+        btnContainer = findViewById(R.id.btn_container);
         textTitle1 = findViewById(R.id.text_attestation_title);
         textTitle2 = findViewById(R.id.text_attestation_title2);
         textContent1 = findViewById(R.id.text_attestation_content);
@@ -137,7 +138,7 @@ public class PublisherUserDetailActivity extends AbsActivity {
 
 
 
-        refreshView = (CommonRefreshView) findViewById(R.id.refresh_view);
+        refreshView = findViewById(R.id.refresh_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         refreshView.setLayoutManager(linearLayoutManager);
         ItemDecoration itemDecoration = new ItemDecoration(mContext, 0, 2.0f, 10.0f);
@@ -207,6 +208,6 @@ public class PublisherUserDetailActivity extends AbsActivity {
         super.onDestroy();
         // Cancels a pending detail request so its callback does not write into views of a
         // destroyed screen.
-        MainHttpUtil.cancel("getUserInformation");
+        MainHttpUtil.cancel(MainHttpConsts.GET_USER_INFORMATION);
     }
 }
