@@ -79,7 +79,7 @@ public class LoginActivity extends AbsActivity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
-        MainHttpUtil.cancel(MainHttpConsts.USEROWSLOGIN);
+        MainHttpUtil.cancel(MainHttpConsts.USER_PWD_LOGIN);
         super.onDestroy();
     }
 }

@@ -46,10 +46,7 @@ public class MainHttpConsts {
     public static final String UPLOAD_BACKGROUND = "uploadBackground";//上传背景图
 
     public static final String GET_INVITED_CODE = "getInvitedCode";//二维码
-    /**
-     * The constant says COINFO but the value is "getInviteInfo".
-     */
-    public static final String GET_INVITED_COINFO = "getInviteInfo";//邀请page
+    public static final String GET_INVITE_INFO = "getInviteInfo";//邀请page
     public static final String INPUT_INVITED_CODE = "inputInvitedCode";//录入邀请码
     public static final String TEAM_MANAGER = "teamManager"; //团队管理
     public static final String GET_REVENUE_DATA = "getRevenueData";//获取当前视频和图片收益比
@@ -64,10 +61,7 @@ public class MainHttpConsts {
     public static final String GET_PACKET_INFO = "getPacketInfo";//宝箱
     public static final String GET_FOLLOW_LIST = "getFollowList";//关注列表
     public static final String GET_USER_INFORMATION = "getUserInformation";//用户个人页面获取作品，喜欢以及 关注和粉丝
-    /**
-     * The constant says DATE but the value is "getShareData".
-     */
-    public static final String GET_SHARE_DATE = "getShareData";//分享接口
+    public static final String GET_SHARE_DATA = "getShareData";//分享接口
 
     /**
      * Here and at GET_USER_ACCOUNT_LIST the value differs from the constant: "deleteCashAccount"
@@ -102,10 +96,7 @@ public class MainHttpConsts {
     public static final String TASKCENTERBOX = "taskCenterbox";//锁icon 点击的时候用
 
     public static final String USERREGISTER = "userRegister";//用户注册
-    /**
-     * The value is "userPwdLogin" whatever the constant says.
-     */
-    public static final String USEROWSLOGIN = "userPwdLogin";//密碼登錄
+    public static final String USER_PWD_LOGIN = "userPwdLogin";//密碼登錄
     public static final String USERSETPASS = "userSetPass";//设置密码
 
     //获取当前余额

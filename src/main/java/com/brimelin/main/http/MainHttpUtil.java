@@ -55,7 +55,7 @@ public class MainHttpUtil {
      * 手机号密码登录
      */
     public static void userPwdLogin(String mobile, String pwd, HttpCallback callback) {
-        HttpClient.getInstance().post(MainHttpConsts.USEROWSLOGIN, MainHttpConsts.USEROWSLOGIN)
+        HttpClient.getInstance().post(MainHttpConsts.USER_PWD_LOGIN, MainHttpConsts.USER_PWD_LOGIN)
                 .params("mobile", mobile)
                 .params("pwd", pwd)
                 .execute(callback);
@@ -75,7 +75,7 @@ public class MainHttpUtil {
      * 团队管理头部: 邀请链接, 总收益, 各级会员数
      */
     public static void getInviteInfo(HttpCallback callback) {
-        HttpClient.getInstance().post(MainHttpConsts.GET_INVITED_COINFO, MainHttpConsts.GET_INVITED_COINFO)
+        HttpClient.getInstance().post(MainHttpConsts.GET_INVITE_INFO, MainHttpConsts.GET_INVITE_INFO)
                 .execute(callback);
     }
 
@@ -83,7 +83,7 @@ public class MainHttpUtil {
      * 二维码邀请: 注册链接, 邀请人数, 收益
      */
     public static void getShareData(HttpCallback callback) {
-        HttpClient.getInstance().post(MainHttpConsts.GET_SHARE_DATE, MainHttpConsts.GET_SHARE_DATE)
+        HttpClient.getInstance().post(MainHttpConsts.GET_SHARE_DATA, MainHttpConsts.GET_SHARE_DATA)
                 .execute(callback);
     }
 
