@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.brimelin.common.CommonAppConfig;
 import com.brimelin.common.http.HttpCallback;
 import com.brimelin.main.R;
+import com.brimelin.main.http.MainHttpConsts;
 import com.brimelin.main.http.MainHttpUtil;
 import com.brimelin.video.http.VideoHttpUtil;
 import com.brimelin.video.interfaces.VideoScrollDataHelper;
@@ -103,8 +104,8 @@ public class MainHomeViewHolder extends AbsMainViewHolder implements View.OnClic
 
     @Override
     public void onDestroy() {
-        MainHttpUtil.cancel("getRecommendVideoList");
-        MainHttpUtil.cancel("getNearbyVideoList");
+        MainHttpUtil.cancel(MainHttpConsts.GET_RECOMMEND_VIDEO_LIST);
+        MainHttpUtil.cancel(MainHttpConsts.GET_NEARBY_VIDEO_LIST);
         VideoHttpUtil.cancel("getHotVideoList");
         mScrollViewHolder.release();
     }

@@ -13,6 +13,7 @@ import com.brimelin.common.utils.L;
 import com.brimelin.main.R;
 import com.brimelin.main.adapter.PacketMoneyAdapter;
 import com.brimelin.main.bean.MoneyBean;
+import com.brimelin.main.http.MainHttpConsts;
 import com.brimelin.main.http.MainHttpUtil;
 
 import java.util.List;
@@ -116,6 +117,6 @@ public class MiLiViewHolder extends AbsMainViewHolder {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MainHttpUtil.cancel("getIncomeDetail");
+        MainHttpUtil.cancel(MainHttpConsts.GET_INCOME_DETAIL);
     }
 }

@@ -15,6 +15,7 @@ import com.brimelin.common.utils.RouteUtil;
 import com.brimelin.main.R;
 import com.brimelin.main.adapter.PacketMoneyTeamAdapter;
 import com.brimelin.main.bean.MoneyTeamBean;
+import com.brimelin.main.http.MainHttpConsts;
 import com.brimelin.main.http.MainHttpUtil;
 
 import java.util.List;
@@ -127,6 +128,6 @@ public class MoneyTeamViewHolder extends AbsMainViewHolder implements OnItemClic
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MainHttpUtil.cancel("getIncomeDetail");
+        MainHttpUtil.cancel(MainHttpConsts.GET_INCOME_DETAIL);
     }
 }

@@ -14,6 +14,7 @@ import com.brimelin.jpush.activity.ChatRoomActivity;
 import com.brimelin.main.R;
 import com.brimelin.main.adapter.SuperiorAdapter;
 import com.brimelin.main.bean.TeamManagerBean;
+import com.brimelin.main.http.MainHttpConsts;
 import com.brimelin.main.http.MainHttpUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -84,7 +85,7 @@ public class MySuperiorViewHolder extends AbsMainViewHolder {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MainHttpUtil.cancel("teamManager");
+        MainHttpUtil.cancel(MainHttpConsts.TEAM_MANAGER);
 
     }
 }

@@ -48,6 +48,7 @@ import com.brimelin.main.activity.MyCollectActivity;
 import com.brimelin.main.activity.UserHomeActivity;
 import com.brimelin.main.activity.publisher.AttestationDetailActivity;
 import com.brimelin.main.bean.ShopConfigureBean;
+import com.brimelin.main.http.MainHttpConsts;
 import com.brimelin.main.http.MainHttpUtil;
 import com.brimelin.main.utils.FileUtils;
 import com.brimelin.video.http.VideoHttpUtil;
@@ -785,8 +786,8 @@ public class UserHomeViewHolder extends AbsMainViewHolder implements AppBarLayou
     public void release() {
         // Cancels requests by tag, then drops the callbacks so later loadData calls build a new
         // one.
-        MainHttpUtil.cancel("getUserHome");
-        MainHttpUtil.cancel("uploadBackground");
+        MainHttpUtil.cancel(MainHttpConsts.GET_USER_HOME);
+        MainHttpUtil.cancel(MainHttpConsts.UPLOAD_BACKGROUND);
         mGetUserHomeCallback = null;
         mActionListener = null;
     }

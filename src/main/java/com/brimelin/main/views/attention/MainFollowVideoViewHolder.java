@@ -24,6 +24,7 @@ import com.brimelin.common.utils.ToastUtil;
 import com.brimelin.main.R;
 import com.brimelin.main.adapter.MainFriendVideoAdapter;
 import com.brimelin.video.dialog.RefreshTaskAdapterEvent;
+import com.brimelin.main.http.MainHttpConsts;
 import com.brimelin.main.http.MainHttpUtil;
 import com.brimelin.main.views.AbsMainViewHolder;
 import com.brimelin.video.bean.VideoBean;
@@ -408,7 +409,7 @@ public class MainFollowVideoViewHolder extends AbsMainViewHolder implements OnIt
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MainHttpUtil.cancel("getFollowVideoList");
+        MainHttpUtil.cancel(MainHttpConsts.GET_FOLLOW_VIDEO_LIST);
         EventBus.getDefault().unregister(this);
         VideoStorge.getInstance().remove("videoHomeFollow");
 

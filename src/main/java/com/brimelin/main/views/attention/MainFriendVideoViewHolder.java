@@ -22,6 +22,7 @@ import com.brimelin.common.interfaces.OnItemClickListener;
 import com.brimelin.main.R;
 import com.brimelin.main.adapter.MainFriendVideoAdapter;
 import com.brimelin.video.dialog.RefreshTaskAdapterEvent;
+import com.brimelin.main.http.MainHttpConsts;
 import com.brimelin.main.http.MainHttpUtil;
 import com.brimelin.main.views.AbsMainViewHolder;
 import com.brimelin.video.bean.VideoBean;
@@ -311,7 +312,7 @@ public class MainFriendVideoViewHolder extends AbsMainViewHolder implements OnIt
         super.onDestroy();
         // Cancels the pending list request before unregistering, then stops the players and
         // releases the shared list.
-        MainHttpUtil.cancel("getFollowFriendsVideoList");
+        MainHttpUtil.cancel(MainHttpConsts.GET_FOLLOW_FRIEND_VIDEO_LIST);
         EventBus.getDefault().unregister(this);
         VideoStorge.getInstance().remove("videoFriendList");
         if (players != null && players.size() > 0) {
