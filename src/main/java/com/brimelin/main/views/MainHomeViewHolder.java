@@ -39,7 +39,7 @@ public class MainHomeViewHolder extends AbsMainViewHolder implements View.OnClic
         for (TextView tab : mTabs) {
             tab.setOnClickListener(this);
         }
-        mScrollViewHolder = new VideoScrollViewHolder(mContext, (ViewGroup) findViewById(R.id.container), true, "MainHomeViewHolder");
+        mScrollViewHolder = new VideoScrollViewHolder(mContext, findViewById(R.id.container), true, "MainHomeViewHolder");
         mScrollViewHolder.addToParent();
         mScrollViewHolder.setDataHelper(this);
     }

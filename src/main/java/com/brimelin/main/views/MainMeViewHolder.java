@@ -32,7 +32,7 @@ public class MainMeViewHolder extends AbsMainViewHolder implements View.OnClickL
 
     @Override
     public void init() {
-        mUserHomeViewHolder = new UserHomeViewHolder(mContext, (ViewGroup) findViewById(R.id.container), "1");
+        mUserHomeViewHolder = new UserHomeViewHolder(mContext, findViewById(R.id.container), "1");
         mUserHomeViewHolder.addToParent();
         mUserHomeViewHolder.subscribeActivityLifeCycle();
         View content = mUserHomeViewHolder.getContentView();

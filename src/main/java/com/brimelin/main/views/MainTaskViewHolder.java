@@ -87,7 +87,7 @@ public class MainTaskViewHolder extends AbsMainViewHolder implements View.OnClic
         mWebView =  findViewById(R.id.webView);
         jsInterface = new JsPay(mWebView, mContext, (Activity) mContext, ((FragmentActivity) mContext).getSupportFragmentManager());
         mWebView.addJavascriptInterface(jsInterface, "JsPay");
-        img_close = (ImageView) findViewById(R.id.img_close);
+        img_close = findViewById(R.id.img_close);
         mProgressBar = findViewById(R.id.progressbar);
         EventBus.getDefault().register(this);
         btn_back.setOnClickListener(this);

@@ -328,18 +328,18 @@ public class UserHomeViewHolder extends AbsMainViewHolder implements AppBarLayou
         mExtensionString = WordUtil.getString(R.string.user_extension);
 
         //认证相关的初始化
-        textIdNumber = (TextView) findViewById(R.id.id_meibo); //默认的新版id
-        membershipLevelText = (TextView) findViewById(R.id.text_level);//默认的会员等级
-        textAttestationType = (TextView) findViewById(R.id.text_attestation_type);//默认的认证类型
-        textBtnAttestation = (TextView) findViewById(R.id.text_btn_attestation_detail);//默认的认证按钮
-        textAttestationDetail = (TextView) findViewById(R.id.text_attestation_detail);//默认的认证简介
-        attestationContainer = (LinearLayout) findViewById(R.id.attestation_container);//默认的认证container
-        mAppBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
-        tv_collect_num = (TextView) findViewById(R.id.tv_collect_num);
+        textIdNumber = findViewById(R.id.id_meibo); //默认的新版id
+        membershipLevelText = findViewById(R.id.text_level);//默认的会员等级
+        textAttestationType = findViewById(R.id.text_attestation_type);//默认的认证类型
+        textBtnAttestation = findViewById(R.id.text_btn_attestation_detail);//默认的认证按钮
+        textAttestationDetail = findViewById(R.id.text_attestation_detail);//默认的认证简介
+        attestationContainer = findViewById(R.id.attestation_container);//默认的认证container
+        mAppBarLayout = findViewById(R.id.appBarLayout);
+        tv_collect_num = findViewById(R.id.tv_collect_num);
         mAppBarLayout.addOnOffsetChangedListener(this);
-        framelayout = (FrameLayout) findViewById(R.id.framelayout);
+        framelayout = findViewById(R.id.framelayout);
         mContent = findViewById(R.id.content);
-        mBg = (ImageView) findViewById(R.id.bg_img);
+        mBg = findViewById(R.id.bg_img);
         // If any read/write permission is missing, this only asks for it and does not open the
         // picker, so the user has to tap again. mContext must be an Activity for both casts.
         mBg.setOnClickListener(new View.OnClickListener() {
@@ -368,27 +368,27 @@ public class UserHomeViewHolder extends AbsMainViewHolder implements AppBarLayou
 
             }
         });
-        tv_my_shop = (TextView) findViewById(R.id.tv_my_shop);
-        tv_my_shop_h5 = (TextView) findViewById(R.id.tv_my_shop_h5);
-        ll_collect = (LinearLayout) findViewById(R.id.ll_collect);
+        tv_my_shop = findViewById(R.id.tv_my_shop);
+        tv_my_shop_h5 = findViewById(R.id.tv_my_shop_h5);
+        ll_collect = findViewById(R.id.ll_collect);
 
 
-        mTitleView = (TextView) findViewById(R.id.titleView);
-        avatar = (ImageView) findViewById(R.id.btn_avatar_edit);
+        mTitleView = findViewById(R.id.titleView);
+        avatar = findViewById(R.id.btn_avatar_edit);
         if (avatar != null) {
             avatar.setOnClickListener(this);
         }
-        mAvatar = (ImageView) findViewById(R.id.avatar);
-        mName = (TextView) findViewById(R.id.name);
-        mIdVal = (TextView) findViewById(R.id.id_val);
-        mSign = (TextView) findViewById(R.id.sign);
-        mSex = (TextView) findViewById(R.id.sex);
-        mAge = (TextView) findViewById(R.id.age);
-        mCity = (TextView) findViewById(R.id.city);
-        mZanNum = (TextView) findViewById(R.id.zan_num);
-        mFansNum = (TextView) findViewById(R.id.fans_num);
-        mFollowNum = (TextView) findViewById(R.id.follow_num);
-        mOptionGroup = (ViewGroup) findViewById(R.id.option_group);
+        mAvatar = findViewById(R.id.avatar);
+        mName = findViewById(R.id.name);
+        mIdVal = findViewById(R.id.id_val);
+        mSign = findViewById(R.id.sign);
+        mSex = findViewById(R.id.sex);
+        mAge = findViewById(R.id.age);
+        mCity = findViewById(R.id.city);
+        mZanNum = findViewById(R.id.zan_num);
+        mFansNum = findViewById(R.id.fans_num);
+        mFollowNum = findViewById(R.id.follow_num);
+        mOptionGroup = findViewById(R.id.option_group);
         tv_my_shop.setOnClickListener(this);
         tv_my_shop_h5.setOnClickListener(this);
         ll_collect.setOnClickListener(this);
@@ -397,7 +397,7 @@ public class UserHomeViewHolder extends AbsMainViewHolder implements AppBarLayou
         findViewById(R.id.avatar).setOnClickListener(this);
         mSign.setOnClickListener(this);
 
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        mViewPager = findViewById(R.id.viewPager);
 
     }
 
@@ -448,7 +448,7 @@ public class UserHomeViewHolder extends AbsMainViewHolder implements AppBarLayou
         });
 
 
-        mIndicator = (MagicIndicator) findViewById(R.id.indicator);
+        mIndicator = findViewById(R.id.indicator);
         String[] mTitleStringArray = null;
         // is_mec must already be set, and this title count must match length. showNewVersionData
         // sets is_mec and passes 3 only when it is 1.

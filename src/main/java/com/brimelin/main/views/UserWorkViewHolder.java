@@ -44,7 +44,7 @@ public class UserWorkViewHolder extends AbsMainViewHolder implements OnItemClick
 
     @Override
     public void init() {
-        mRefreshView = (CommonRefreshView) findViewById(R.id.refreshView);
+        mRefreshView = findViewById(R.id.refreshView);
         mRefreshView.setLayoutManager(new GridLayoutManager(mContext, 3));
         mRefreshView.setDataHelper(new CommonRefreshView.DataHelper<VideoBean>() {
             @Override

@@ -96,9 +96,9 @@ public class MainFollowVideoViewHolder extends AbsMainViewHolder implements OnIt
 
     @Override
     public void init() {
-        mRefreshView = (CommonRefreshView) findViewById(R.id.refreshView);
+        mRefreshView = findViewById(R.id.refreshView);
         mRefreshView.setEmptyLayoutId(R.layout.view_empty_follow_1);
-        mRecyclerView = (RecyclerView) mRefreshView.getContentView().findViewById(R.id.recyclerView);
+        mRecyclerView = mRefreshView.getContentView().findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         mRefreshView.setLayoutManager(linearLayoutManager);
         ItemDecoration itemDecoration = new ItemDecoration(mContext, 0x00000000, 2f, 0f);

@@ -79,8 +79,8 @@ public class MainFriendVideoViewHolder extends AbsMainViewHolder implements OnIt
 
     @Override
     public void init() {
-        mRefreshView = (CommonRefreshView) findViewById(R.id.refreshView);
-        mRecyclerView = (RecyclerView) mRefreshView.getContentView().findViewById(R.id.recyclerView);
+        mRefreshView = findViewById(R.id.refreshView);
+        mRecyclerView = mRefreshView.getContentView().findViewById(R.id.recyclerView);
         mRefreshView.setEmptyLayoutId(R.layout.view_empty_follow_friends);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         mRefreshView.setLayoutManager(layoutManager);
