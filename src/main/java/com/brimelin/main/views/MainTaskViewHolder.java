@@ -167,7 +167,7 @@ public class MainTaskViewHolder extends AbsMainViewHolder implements View.OnClic
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.setBackgroundColor(ContextCompat.getColor(mContext, com.brimelin.common.R.color.background));
         // 兼容模式的混合内容，支持https页面中显示http图片，不加载http脚本
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //添加自定义的用户代理
@@ -225,7 +225,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
     private void openImageChooserActivity(ValueCallback<Uri> callback) {
         mValueCallback = callback;
         Intent i = new Intent();
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             i.setAction(Intent.ACTION_GET_CONTENT);
         } else {
             i.setAction(Intent.ACTION_PICK);

@@ -355,7 +355,7 @@ public class UserHomeViewHolder extends AbsMainViewHolder implements AppBarLayou
                     getImage.addCategory(Intent.CATEGORY_OPENABLE);
                     getImage.setType("image/*");
                     //4.4之前使用
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         getImage.setAction(Intent.ACTION_GET_CONTENT);
 
                     } else {
@@ -849,11 +849,11 @@ public class UserHomeViewHolder extends AbsMainViewHolder implements AppBarLayou
             FollowActivity.forward(mContext, mToUid);
         } else if (id == R.id.tv_my_shop) {
             //我的淘物
-            getShoppingConfigure(1);
+            getShoppingConfigure(VIDEO_SHOP_TAG);
         } else if (id == R.id.tv_my_shop_h5) {
             //我的个人小店
 
-            getShoppingConfigure(2);
+            getShoppingConfigure(MY_SHOP_TAG);
         } else if (id == R.id.ll_collect) {
             MyCollectActivity.forward(mContext, mToUid);
         } else if (id == R.id.avatar) {
