@@ -12,8 +12,7 @@ public class LoginUtil {
      * "1".
      */
     public static void logout() {
-        CommonAppConfig instance = CommonAppConfig.getInstance();
-        instance.clearLoginInfo();
+        CommonAppConfig.getInstance().clearLoginInfo();
         ImMessageUtil.getInstance().logoutEMClient();
         MobclickAgent.onProfileSignOff();
         Constants.PLAY_END = "1";

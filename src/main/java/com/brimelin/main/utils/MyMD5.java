@@ -12,12 +12,12 @@ public class MyMD5 {
 
     }
 
-    public static String hexdigest(String paramString) {
+    public static String hexdigest(String text) {
         try {
             // getBytes uses the platform default charset, so non-ASCII text may hash differently
             // across devices. Null input gives null.
-            return hexdigest(paramString.getBytes());
-        } catch (Exception localException) {
+            return hexdigest(text.getBytes());
+        } catch (Exception e) {
 
         }
         return null;
@@ -26,21 +26,21 @@ public class MyMD5 {
     /**
      * Returns 32 lower-case hex characters, two per digest byte, or null on any exception.
      */
-    public static String hexdigest(byte[] paramArrayOfByte) {
+    public static String hexdigest(byte[] bytes) {
         try {
-            MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
-            localMessageDigest.update(paramArrayOfByte);
-            byte[] arrayOfByte = localMessageDigest.digest();
-            char[] arrayOfChar = new char[32];
+            MessageDigest messageDigest = MessageDigest.getInstance("MD5");
+            messageDigest.update(bytes);
+            byte[] digest = messageDigest.digest();
+            char[] hexChars = new char[32];
             int charIndex = 0;
             for (int byteIndex = 0; byteIndex < 16; byteIndex++) {
-                int k = arrayOfByte[byteIndex];
+                int b = digest[byteIndex];
                 // The byte is sign-extended, but the masks still pick the right nibbles: 0xAB is
                 // -85, and -85 >>> 4 & 0xF is 0xA, so the output is "ab".
-                arrayOfChar[(charIndex++)] = hexDigits[(k >>> 4 & 0xF)];
-                arrayOfChar[(charIndex++)] = hexDigits[(k & 0xF)];
+                hexChars[(charIndex++)] = hexDigits[(b >>> 4 & 0xF)];
+                hexChars[(charIndex++)] = hexDigits[(b & 0xF)];
             }
-            return new String(arrayOfChar);
+            return new String(hexChars);
         } catch (Exception e) {
         }
         return null;

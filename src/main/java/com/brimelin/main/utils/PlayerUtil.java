@@ -10,34 +10,34 @@ public class PlayerUtil {
     /**
      * 视频播放器
      */
-    private static TXVodPlayer mVodPlayer = null;
+    private static TXVodPlayer sVodPlayer = null;
 
     /**
      * One shared player. Only the first context passed creates it; later contexts are ignored.
      */
     public static TXVodPlayer getInstance(Context context) {
-        if (mVodPlayer == null) {
-            mVodPlayer = new TXVodPlayer(context);
+        if (sVodPlayer == null) {
+            sVodPlayer = new TXVodPlayer(context);
         }
-        return mVodPlayer;
+        return sVodPlayer;
     }
 
     /**
      * getInstance must have run first, or this method and pause throw NullPointerException. Each
      * call replaces the config: 15 cache items and progress every 200 ms.
      */
-    public static void play(TXCloudVideoView mView, String mPlayUrl) {
+    public static void play(TXCloudVideoView view, String playUrl) {
 
-        TXVodPlayConfig mConfig = new TXVodPlayConfig();
-        mConfig.setMaxCacheItems(15);
-        mConfig.setProgressInterval(200);
+        TXVodPlayConfig config = new TXVodPlayConfig();
+        config.setMaxCacheItems(15);
+        config.setProgressInterval(200);
 
-        mVodPlayer.setConfig(mConfig);
-        mVodPlayer.setPlayerView(mView);
-        mVodPlayer.startPlay(mPlayUrl);
+        sVodPlayer.setConfig(config);
+        sVodPlayer.setPlayerView(view);
+        sVodPlayer.startPlay(playUrl);
     }
 
     public static void pause() {
-        mVodPlayer.pause();
+        sVodPlayer.pause();
     }
 }
