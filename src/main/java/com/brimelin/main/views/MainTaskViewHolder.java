@@ -61,9 +61,9 @@ public class MainTaskViewHolder extends AbsMainViewHolder implements View.OnClic
     private TextView titleView;
     private ImageView img_close;
 
-    public MainTaskViewHolder(Context context, ViewGroup parentView, Activity mActivity) {
+    public MainTaskViewHolder(Context context, ViewGroup parentView, Activity activity) {
         super(context, parentView);
-        this.activity = mActivity;
+        this.activity = activity;
 
     }
 

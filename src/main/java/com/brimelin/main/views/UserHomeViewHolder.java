@@ -106,7 +106,7 @@ public class UserHomeViewHolder extends AbsMainViewHolder implements AppBarLayou
     private ConfigBean mConfigBean;
     private AppBarLayout mAppBarLayout;
     private TextView mTitleView;
-    private ImageView avatar;
+    private ImageView avatarEdit;
     private View mContent;
     private ImageView mAvatar;
     private TextView mName;
@@ -374,9 +374,9 @@ public class UserHomeViewHolder extends AbsMainViewHolder implements AppBarLayou
 
 
         mTitleView = findViewById(R.id.titleView);
-        avatar = findViewById(R.id.btn_avatar_edit);
-        if (avatar != null) {
-            avatar.setOnClickListener(this);
+        avatarEdit = findViewById(R.id.btn_avatar_edit);
+        if (avatarEdit != null) {
+            avatarEdit.setOnClickListener(this);
         }
         mAvatar = findViewById(R.id.avatar);
         mName = findViewById(R.id.name);
@@ -449,29 +449,29 @@ public class UserHomeViewHolder extends AbsMainViewHolder implements AppBarLayou
 
 
         mIndicator = findViewById(R.id.indicator);
-        String[] mTitleStringArray = null;
+        String[] titleStringArray = null;
         // is_mec must already be set, and this title count must match length. showNewVersionData
         // sets is_mec and passes 3 only when it is 1.
         if(is_mec == 1){
             // 作品  点赞  推广佣金
 
-            mTitleStringArray =  new String[]{
+            titleStringArray =  new String[]{
                     mWorkString, mLikeString, mExtensionString,
             };
         }else {
             // 作品  点赞
-            mTitleStringArray = new String[]{
+            titleStringArray = new String[]{
                     mWorkString, mLikeString,
             };
         }
 
         CommonNavigator navigator = new CommonNavigator(mContext);
 
-        final String[] mTitleArray = mTitleStringArray;
+        final String[] titleArray = titleStringArray;
         navigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
-                return mTitleArray.length;
+                return titleArray.length;
             }
 
             @Override
@@ -479,7 +479,7 @@ public class UserHomeViewHolder extends AbsMainViewHolder implements AppBarLayou
                 ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
                 titleView.setNormalColor(0xff73737a);
                 titleView.setSelectedColor(ContextCompat.getColor(mContext, R.color.textColor));
-                titleView.setText(mTitleArray[index]);
+                titleView.setText(titleArray[index]);
                 titleView.setTextSize(15);
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
