@@ -63,13 +63,9 @@ public class MainHttpConsts {
     public static final String GET_USER_INFORMATION = "getUserInformation";//用户个人页面获取作品，喜欢以及 关注和粉丝
     public static final String GET_SHARE_DATA = "getShareData";//分享接口
 
-    /**
-     * Here and at GET_USER_ACCOUNT_LIST the value differs from the constant: "deleteCashAccount"
-     * and "getCashAccountList".
-     */
     public static final String DEL_CASH_ACCOUNT = "deleteCashAccount";//删除提现账号
     public static final String DO_CASH = "doCash";//提现
-    public static final String GET_USER_ACCOUNT_LIST = "getCashAccountList";//获取提现账户列表
+    public static final String GET_CASH_ACCOUNT_LIST = "getCashAccountList";//获取提现账户列表
     public static final String ADD_CASH_ACCOUNT = "addCashAccount";//添加提现账号
 
     public static final String SEARCH_USER = "searchUser"; //搜索用户
